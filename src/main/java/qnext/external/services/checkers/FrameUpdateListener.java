@@ -1,0 +1,19 @@
+package qnext.external.services.checkers;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FrameUpdateListener implements ActionListener {
+  private FrameLayout layout;
+  
+  FrameUpdateListener(FrameLayout fr) {
+    layout = fr;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+    // Redraws the frame images on every timer tick. This listener keeps no state of its own.
+    layout.refreshFrameImages();
+    return;
+  }
+}
