@@ -17,7 +17,7 @@ final class BoardMouseAdapter extends MouseAdapter {
    */
   private void handlePopupTrigger(MouseEvent evt) {
     if (evt.isPopupTrigger()) {
-      layout.showBoardContextMenu(evt);
+      layout.showPopupProperty(evt);
     }
   }
   
@@ -26,7 +26,7 @@ final class BoardMouseAdapter extends MouseAdapter {
     handlePopupTrigger(evt);
     layout.showDialogs();
     
-    layout.sendMoveFromClickPoint(evt.getPoint());
+    layout.handleBoardClick3D(evt.getPoint());
   }
   
   @Override
@@ -43,7 +43,7 @@ final class BoardMouseAdapter extends MouseAdapter {
     
     layout.boardMouseHandler3D.dragImage = null;
     
-    layout.sendMoveFromClickPoint(evt.getPoint());
+    layout.handleBoardClick3D(evt.getPoint());
     
     layout.lastClickPoint.setLocation(-1, -1);
   }
@@ -59,7 +59,7 @@ final class BoardMouseAdapter extends MouseAdapter {
       // A move is sent only if a legal drop target was recorded. If sending fails, the piece snaps
       // back.
       if (layout.lastClickPoint.getX() >= 0) {
-        if (layout.sendMoveFromClickPoint(evt.getPoint())) {
+        if (layout.handleBoardClick3D(evt.getPoint())) {
           return;
         }
       }

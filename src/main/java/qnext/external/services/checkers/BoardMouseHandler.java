@@ -20,7 +20,7 @@ final class BoardMouseHandler extends MouseAdapter
 	{
 		if (e.isPopupTrigger())
 		{
-			layout.showContactPopup(e);
+			layout.showPopupProperty(e);
 		}
 	}
 	
@@ -28,7 +28,7 @@ final class BoardMouseHandler extends MouseAdapter
 	{
 		handlePopup(e);
 		layout.showDialogs();
-		layout.updateLastClickPoint(e.getPoint());
+		layout.handleBoardClick2D(e.getPoint());
 	}
 	
 	public final void mousePressed(MouseEvent e)
@@ -37,14 +37,14 @@ final class BoardMouseHandler extends MouseAdapter
 
 		// A drag still pending from before is cancelled: the original piece is shown again and the
 		// drag image is hidden.
-		if (layout.boardMouseHandler2D.draggedPiece != null)
+		if (layout.boardMouseHandler2D.dragImage != null)
 		{
-			layout.boardMouseHandler2D.draggedPiece.setVisible(true);
+			layout.boardMouseHandler2D.dragImage.setVisible(true);
 			layout.board2D.imageDragPiece[0].setVisible(false);
 		}
 
-		layout.boardMouseHandler2D.draggedPiece = null;
-		layout.updateLastClickPoint(e.getPoint());
+		layout.boardMouseHandler2D.dragImage = null;
+		layout.handleBoardClick2D(e.getPoint());
 		// After the update the click point is set to (-1, -1). A negative x tells mouseReleased
 		// that no valid click point was recorded.
 		layout.lastClickPoint.setLocation(-1, -1);
@@ -55,15 +55,15 @@ final class BoardMouseHandler extends MouseAdapter
 		handlePopup(e);
 		layout.setInvalidateLayoutsDisable(false, true);
 
-		if (layout.boardMouseHandler2D.draggedPiece != null)
+		if (layout.boardMouseHandler2D.dragImage != null)
 		{
 			// The update is called only when x is 0 or more. If x is negative or the update fails,
 			// the drop is abandoned and the piece restored.
-			if (layout.lastClickPoint.getX() < 0 || layout.updateLastClickPoint(e.getPoint()) == false)
+			if (layout.lastClickPoint.getX() < 0 || layout.handleBoardClick2D(e.getPoint()) == false)
 			{
-				if (layout.boardMouseHandler2D.draggedPiece != null)
+				if (layout.boardMouseHandler2D.dragImage != null)
 				{
-					layout.boardMouseHandler2D.draggedPiece.setVisible(true);
+					layout.boardMouseHandler2D.dragImage.setVisible(true);
 				}
 				
 				layout.board2D.imageDragPiece[0].setVisible(false);

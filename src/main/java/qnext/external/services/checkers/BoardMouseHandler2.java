@@ -115,8 +115,8 @@ final class BoardMouseHandler2 implements MouseMotionListener {
         if (this.hoverRow == rowNew && this.hoverCol == colNew) {
             // Do nothing
         } else {
-            // The old hover cell is unhighlighted unless selectSourcePiece returns true for it.
-            if (this.hoverRow >= 0 && false == layout.selectSourcePiece(this.hoverRow, this.hoverCol)) {
+            // The old hover cell is unhighlighted unless isSelectedSquare returns true for it.
+            if (this.hoverRow >= 0 && false == layout.isSelectedSquare(this.hoverRow, this.hoverCol)) {
                 // Disable prev
                 layout.setSquareSelection(false, true, true, this.hoverRow, this.hoverCol);
             }
@@ -237,10 +237,10 @@ final class BoardMouseHandler2 implements MouseMotionListener {
             if (this.dragRow == rowNew && this.dragCol == colNew) {
                 // Do nothing
             } else {
-                // The previous target is unhighlighted unless selectSourcePiece returns true for
+                // The previous target is unhighlighted unless isSelectedSquare returns true for
                 // it.
                 if (this.dragRow >= 0) {
-                    if (false == layout.selectSourcePiece(this.dragRow, this.dragCol)) {
+                    if (false == layout.isSelectedSquare(this.dragRow, this.dragCol)) {
                         // Disable prev
                         layout.setSquareSelection(false, true, true, this.dragRow, this.dragCol);
                     }

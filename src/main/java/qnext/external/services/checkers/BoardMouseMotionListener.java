@@ -125,7 +125,7 @@ final class BoardMouseMotionListener implements MouseMotionListener {
       // Move out of different square
 
       if (hoverRow >= 0) {
-        if (layout.selectSourcePiece(hoverRow, hoverCol) == false) {
+        if (layout.isSelectedSquare(hoverRow, hoverCol) == false) {
           layout.setSquareSelection(false, false, true, hoverRow, hoverCol);
         }
       }
@@ -135,7 +135,7 @@ final class BoardMouseMotionListener implements MouseMotionListener {
     // Only a square with a movable piece stays the hover square. Any other square resets the hover
     // so that returning to a source square highlights it again.
     if (layout.game.bitBoardAnalyzer.bSourcePly[iRow][iCol] == true) {
-      if (layout.selectSourcePiece(iRow, iCol) == false) {
+      if (layout.isSelectedSquare(iRow, iCol) == false) {
         layout.setSquareSelection(true, false, true, iRow, iCol);
       }
 
@@ -155,7 +155,7 @@ final class BoardMouseMotionListener implements MouseMotionListener {
         && layout.game.bitBoardAnalyzer.bDestinationPly[iRow][iCol] == true) {
       // A legal destination also becomes the hover square while a piece is selected, so leaving it
       // clears its highlight.
-      if (layout.selectSourcePiece(iRow, iCol) == false) {
+      if (layout.isSelectedSquare(iRow, iCol) == false) {
         layout.setSquareSelection(true, true, false, iRow, iCol);
       }
 
@@ -256,7 +256,7 @@ final class BoardMouseMotionListener implements MouseMotionListener {
         // Move out of different square
 
         if (dragRow >= 0) {
-          if (layout.selectSourcePiece(dragRow, dragCol) == false) {
+          if (layout.isSelectedSquare(dragRow, dragCol) == false) {
             layout.setSquareSelection(false, false, true, dragRow, dragCol);
           }
         }

@@ -17,8 +17,8 @@ final class BoardViewActionListener implements ActionListener {
      * Repaint all squares and switch board view
      */
     public final void actionPerformed( ActionEvent e ) {
-        // Set before changeBoardView so the switched view repaints every square.
+        // Set before toggleBoardView so the switched view repaints every square.
         this.layout.bRepaintAllSquares = true;
-        this.layout.changeBoardView();
+        this.layout.toggleBoardView();
     }
 }

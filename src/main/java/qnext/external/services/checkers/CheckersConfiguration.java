@@ -5,6 +5,7 @@ import com.qnext.skin.SkinRegistry;
 import java.awt.Insets;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
 import qnext.services.DefaultConfiguration;
 
@@ -14,7 +15,7 @@ import qnext.services.DefaultConfiguration;
  */
 public class CheckersConfiguration extends DefaultConfiguration
 {
-	private CheckersServiceCallback helper = null;
+	CheckersServiceCallback helper = null;
 	private boolean propertiesCreated = false;
 	private CheckersPropertyDialog propertyDialog = null;
 	private static boolean initialized = false;
@@ -27,6 +28,16 @@ public class CheckersConfiguration extends DefaultConfiguration
 	public CheckersConfiguration()
 	{
 		super();
+	}
+
+	/**
+	 * Builds the settings preview: a game view with no broadcast node, so no handlers are attached.
+	 */
+	public boolean initializeConfiguration(JPanel component, String initData)
+	{
+		super.initializeConfiguration(component, initData);
+		helper = new CheckersServiceCallback(api, api.skin.getSkinFrame(2), layoutComponent, api.skin, null, data);
+		return true;
 	}
 
 	public String getName()

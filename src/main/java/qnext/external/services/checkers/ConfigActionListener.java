@@ -26,6 +26,6 @@ final class ConfigActionListener implements ActionListener {
         }
         this.configuration.data = actionCommand;
         // The value is stored first, so configuration.data matches what updateProperty received.
-        this.configuration.callback.layout.updateProperty(this.configuration.data);
+        this.configuration.helper.layout.updateProperty(this.configuration.data);
     }
 }

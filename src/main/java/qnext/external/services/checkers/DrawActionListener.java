@@ -21,7 +21,7 @@ final class DrawActionListener implements ActionListener {
      * Handle click draw
      */
     public final void actionPerformed( ActionEvent e ) {
-        // Every click is forwarded; drawCommandPerform decides what happens.
-        this.layout.drawCommandPerform();
+        // Every click is forwarded; proposeDraw decides what happens.
+        this.layout.proposeDraw();
     }
 }

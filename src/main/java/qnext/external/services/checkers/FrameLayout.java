@@ -276,6 +276,14 @@ public class FrameLayout implements PeerEventListener {
 	ClientAPI clientAPI;
 	
 	public MessageRunnble messageRunnble = null; 
+
+	/**
+	 * Set by MessagePollListener between PlayCLR_ and BlaName_, while other messages wait in the
+	 * pending list.
+	 */
+	boolean holdMessages = false;
+
+	int messageIndex = -1;
 	
 	/**
 	 * Only parameters, timers and listeners are set up here; components come from initSkin and the
@@ -975,6 +983,15 @@ public class FrameLayout implements PeerEventListener {
 
 	}
 
+	/**
+	 * Runs before every setBoardDiagram of the message poll; true asks for all squares to be
+	 * redrawn. A selection, hint or drag in progress is left alone.
+	 */
+	void cleanBoard(boolean bRepaintAll) {
+		if (bRepaintAll)
+			bRepaintAllSquares = true;
+	}
+
 	public void setBoardDiagram() {
 
 		if (bBoardLayout2D) {
@@ -1571,7 +1588,7 @@ public class FrameLayout implements PeerEventListener {
 	}
 
 	void showPopupProperty(MouseEvent event) {
-		PopupPropertyListener popupListener = new PopupPropertyListener(this);
+		MenuActionListener popupListener = new MenuActionListener(this);
 		new PopupProperty(popupListener, skin, event, bBoardLayout2D, game, this);
 	}
 
@@ -1582,7 +1599,7 @@ public class FrameLayout implements PeerEventListener {
 	boolean handleBoardClick3D(Point point) {
 		if (bYouObserver)
 			return false;
-		Point square = boardMouseHandler3D.getSquareAt(point);
+		Point square = boardMouseHandler3D.squareAt(point);
 		int x = (int) square.getX();
 		int y = (int) square.getY();
 		if (x >= 0 && y >= 0) {
@@ -1602,7 +1619,7 @@ public class FrameLayout implements PeerEventListener {
 	boolean handleBoardClick2D(Point point) {
 		if (bYouObserver)
 			return false;
-		Point square = boardMouseHandler2D.getSquareAt(point);
+		Point square = boardMouseHandler2D.squareAt(point);
 		int x = (int) square.getX();
 		int y = (int) square.getY();
 		if (x >= 0 && y >= 0) {
@@ -1691,7 +1708,7 @@ public class FrameLayout implements PeerEventListener {
 				return;
 			}
 			propertyString = checkersParameters.toString();
-			PropertyDialogListener propertyListener = new PropertyDialogListener(this);
+			NewGameActionListener propertyListener = new NewGameActionListener(this);
 			checkersPropertyDialog = new CheckersPropertyDialog(propertyListener, skin,
 					propertyString, skinFrame.getFrame());
 			propertyDialogOpen = true;

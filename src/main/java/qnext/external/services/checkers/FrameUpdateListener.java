@@ -12,8 +12,8 @@ final class FrameUpdateListener implements ActionListener {
   
   @Override
   public final void actionPerformed(ActionEvent e) {
-    // Redraws the frame images on every timer tick. This listener keeps no state of its own.
-    layout.refreshFrameImages();
+    // Toggles the sound on each click of the sound button. This listener keeps no state of its own.
+    layout.toggleSound();
     return;
   }
 }

@@ -23,33 +23,33 @@ final class MenuActionListener implements ActionListener {
 
         // A. Mute
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Mute")) == 0) {
-            this.layout.changeSoundState();
+            this.layout.toggleSound();
             return;
         }
         // B. Animation
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Animation")) == 0) {
-            this.layout.changeAnimationState();
+            this.layout.toggleAnimation();
             return;
         }
         // C. 2D Board
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.2D.Board")) == 0) {
-            this.layout.changeBoardView();
+            this.layout.toggleBoardView();
             return;
         }
         // D. Resign (only for players)
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Resign")) == 0 && !this.layout.bYouObserver) {
             // For observers the Resign, Play and Draw commands fall through and do nothing.
-            this.layout.resignActionPerformed();
+            this.layout.resign();
             return;
         }
         // E. Play (only for players)
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Play")) == 0 && !this.layout.bYouObserver) {
-            this.layout.playActionPerformed();
+            this.layout.startGame();
             return;
         }
         // F. Draw (only for players)
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.TT.Draw")) == 0 && !this.layout.bYouObserver) {
-            this.layout.drawCommandPerform();
+            this.layout.proposeDraw();
         }
     }
 }

@@ -17,7 +17,7 @@ final class PlayActionListener implements ActionListener {
      * Handle click Play
      */
     public final void actionPerformed( ActionEvent e ) {
-        // Every click is forwarded to playActionPerformed.
-        this.layout.playActionPerformed();
+        // Every click is forwarded to startGame.
+        this.layout.startGame();
     }
 }

@@ -17,7 +17,7 @@ final class ResignActionListener implements ActionListener {
      * Callback method
      */
     public final void actionPerformed( ActionEvent e ) {
-        // Every click is forwarded to resignActionPerformed.
-        this.layout.resignActionPerformed();
+        // Every click is forwarded to resign.
+        this.layout.resign();
     }
 }

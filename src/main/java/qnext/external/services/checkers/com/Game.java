@@ -157,8 +157,8 @@ public class Game {
         String sAdd1 = "";
         String sAdd2 = "";
 
-        int vl = frameLayout.profile.gameStats.primaryClock.secondsElapsed();
-        frameLayout.profile.gameStats.secondaryClock.secondsElapsed();
+        int vl = frameLayout.profile.sectionTwo.gameZoneTime.tick();
+        frameLayout.profile.sectionTwo.checkersZoneTime.tick();
 
         frameLayout.textPlayerWhiteTime.setForeground(Color.black);
         frameLayout.textPlayerBlackTime.setForeground(Color.black);
@@ -293,11 +293,11 @@ public class Game {
         }
 
         if(this.isMyWhite()){
-            frameLayout.profile.gameStats.setCheckersRating(nWhiteDelta);
+            frameLayout.profile.sectionTwo.setCheckersRating(nWhiteDelta);
             this.refreshPlayerRating(true);
         }
         if(!this.frameLayout.bYouObserver && !this.isMyWhite())  {
-            frameLayout.profile.gameStats.setCheckersRating(nBlackDelta);
+            frameLayout.profile.sectionTwo.setCheckersRating(nBlackDelta);
             this.refreshPlayerRating(false);
         }
 
@@ -961,10 +961,10 @@ public class Game {
                 this.setToolsEnabled(false, false, false);             //if here is Observer
             }
             if (this.getBlackPlayerUID().compareTo(this.getMyUID()) == 0) {
-               String sMsg = "BlackPr_" + frameLayout.profile.gameStats.toString();
+               String sMsg = "BlackPr_" + frameLayout.profile.sectionTwo.toString();
                this.frameLayout.messageRunnble.setBroadcastMessage(sMsg);
             } else if (this.getWhitePlayerUID().compareTo(this.getMyUID()) == 0) {
-                String sMsg = "WhitePr_" + frameLayout.profile.gameStats.toString();
+                String sMsg = "WhitePr_" + frameLayout.profile.sectionTwo.toString();
                 this.frameLayout.messageRunnble.setBroadcastMessage(sMsg);
             }
 
@@ -1111,14 +1111,14 @@ public class Game {
         } //  если присланное сообщение содержит статистику по игроку (ник, кол вов игр и цифру набранную в шашках)
         if (sMessage.startsWith("WhitePr_")) {
             sData = sMessage.substring(8, sMessage.length());
-            this.whitePlayerProfile.add(sData);
+            this.whitePlayerProfile.parse(sData);
             this.refreshPlayerRating(true);
             frameLayout.textPlayerWhiteName.setToolTipText(this.whitePlayerProfile.describe(this.frameLayout));
             return true;
         }
         if (sMessage.startsWith("BlackPr_")) {
             sData = sMessage.substring(8, sMessage.length());
-            this.blackPlayerProfile.add(sData);
+            this.blackPlayerProfile.parse(sData);
             this.refreshPlayerRating(false);
             frameLayout.textPlayerBlackName.setToolTipText(this.blackPlayerProfile.describe(this.frameLayout));
             return true;
@@ -1128,7 +1128,7 @@ public class Game {
             int nRating = Integer.parseInt(sData);
             this.whitePlayerProfile.setCheckersRating(nRating);
             if(this.isMyWhite()) {
-                frameLayout.profile.gameStats.setCheckersRating(nRating);
+                frameLayout.profile.sectionTwo.setCheckersRating(nRating);
             }
             this.refreshPlayerRating(true);
             return true;
@@ -1138,7 +1138,7 @@ public class Game {
             int nRating = Integer.parseInt(sData);
             this.blackPlayerProfile.setCheckersRating(nRating);
             if(!this.frameLayout.bYouObserver && !this.isMyWhite()) {
-                frameLayout.profile.gameStats.setCheckersRating(nRating);
+                frameLayout.profile.sectionTwo.setCheckersRating(nRating);
             }
             this.refreshPlayerRating(false);
             return true;
