@@ -4,6 +4,7 @@ package com.qnext.skin;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 
 import javax.swing.JLabel;
 
@@ -31,6 +32,6 @@ public class FrameLabel
 	{
 		label.setHorizontalAlignment(justification);
 		if (template != null) label.setFont(template.font);
-		if (bounds.adjustZeroHeight && label.getText().length() == 0) label.setText(" ");
+		if (bounds.adjustZeroHeight) label.setMinimumSize(new Dimension(0, label.getFontMetrics(label.getFont()).getHeight()));
 	}
 }
