@@ -1,12 +1,15 @@
 // Stand-in for the host messenger: the start. It does the host's part in one process:
 // "Launcher p1 p2 p3" opens one window per user (the first white, the second black, later ones
 // observe; alone, p1 plays the computer) and relays their messages through the service;
+// each line typed on standard input later joins one more user (who observes a running game);
 // "Launcher config" opens the configuration and prints the stored settings string on closing.
 package qnext.services;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -33,6 +36,10 @@ public class Launcher
 	public final CheckersService service = new CheckersService();
 	public final ServerAPI serverApi = new ServerAPI(service);
 	private int lastThreadID = 0;
+	/**
+	 * The process ends when its last window closes (the start sets it; tests keep running).
+	 */
+	private boolean exitWhenClosed = false;
 
 	public Launcher()
 	{
@@ -42,17 +49,34 @@ public class Launcher
 
 	public static void main(final String[] args) throws Exception
 	{
+		if (args.length > 0 && args[0].equals("config"))
+		{
+			SwingUtilities.invokeAndWait(new Runnable()
+			{
+				public void run()
+				{
+					Launcher host = new Launcher();
+					host.exitWhenClosed = true;
+					host.openConfiguration();
+				}
+			});
+			return;
+		}
+		final Launcher host = new Launcher();
+		host.exitWhenClosed = true;
+		for (final String user : args) host.joinLater(user);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line = in.readLine(); line != null; line = in.readLine())
+			if (line.trim().length() > 0) host.joinLater(line.trim());
+	}
+
+	private void joinLater(final String user) throws Exception
+	{
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
 			{
-				if (args.length > 0 && args[0].equals("config"))
-				{
-					openConfiguration(new Launcher().serverApi);
-					return;
-				}
-				Launcher host = new Launcher();
-				for (String user : args) host.join(user);
+				join(user);
 			}
 		});
 	}
@@ -98,7 +122,7 @@ public class Launcher
 				service.threadRemoved(node, threadID);
 				serverApi.removeThread(threadID);
 				frame.dispose();
-				if (serverApi.threadCount() == 0) System.exit(0);
+				if (serverApi.threadCount() == 0 && exitWhenClosed) System.exit(0);
 			}
 		});
 		return client;
@@ -107,7 +131,7 @@ public class Launcher
 	/**
 	 * Opens the configuration's window: the settings preview and the settings dialog.
 	 */
-	public static CheckersConfiguration openConfiguration(ServerAPI serverApi)
+	public CheckersConfiguration openConfiguration()
 	{
 		final CheckersConfiguration configuration = new CheckersConfiguration();
 		final SkinFrame frame = new SkinFrame(configuration.getName());
@@ -132,7 +156,7 @@ public class Launcher
 				configuration.closeConfiguration();
 				System.out.println("Settings: " + configuration.data);
 				frame.dispose();
-				System.exit(0);
+				if (exitWhenClosed) System.exit(0);
 			}
 		});
 		return configuration;

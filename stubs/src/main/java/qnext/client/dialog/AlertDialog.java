@@ -38,6 +38,7 @@ public class AlertDialog
 		JTextArea text = new JTextArea(message);
 		text.setEditable(false);
 		text.setOpaque(false);
+		text.setFocusable(false);
 		content.add(text, BorderLayout.CENTER);
 		JPanel row = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		for (int i = 0; i < buttons.length; i++)
