@@ -59,7 +59,7 @@ final class TestHost implements AutoCloseable
 		CheckersClient client = onEdt(() -> launcher.join(user));
 		clients.add(client);
 		FrameLayout joined = layout(clients.size() - 1);
-		waitFor("the player list", () -> joined.textPlayerBlackName.getText().length() > 0);
+		waitFor("the player list", () -> joined.textPlayerBlackName.getText().length() > 0 && joined.textPlayerWhiteName.getText().length() > 0);
 		for (int i = 0; i < clients.size(); i++)
 		{
 			FrameLayout l = layout(i);
