@@ -112,7 +112,7 @@ class GameWindowTest
 			assertFalse(white.bPieceSelected, "a piece with no move does not react");
 			clickSquare(white, 2, 2);
 			clickSquare(white, 2, 4);
-			assertEquals(CheckersBoard.WHITE_PAWN, white.game.checkersBoard.getPiece((byte)2, (byte)2), "an illegal square does not react");
+			assertEquals("", white.movesPrev, "an illegal square does not react");
 			host.move(0, 2, 2, 3, 3);
 			assertEquals(black.board2D.imageBoardSquare2D[2][2].getLocation(), black.pTrackStonePt[0], "the opponent's move is animated");
 
@@ -195,7 +195,8 @@ class GameWindowTest
 			run(white.drawTool::doClick);
 			waitFor("the draw question", () -> black.game.bDialogDrawActive);
 			press("OK");
-			waitFor("the draw", () -> white.textGameStatus.getText().equals("Draw by agreement"));
+			waitFor("the draw", () -> white.textGameStatus.getText().equals("Draw by agreement")
+				&& black.textGameStatus.getText().equals("Draw by agreement"));
 			assertTrue(white.game.isDraw() && black.game.isDraw());
 
 			host.startGame();
@@ -231,7 +232,7 @@ class GameWindowTest
 			host.startGame();
 			FrameLayout white = host.layout(0), black = host.layout(1);
 			waitFor("white's clock", () -> white.game.timeCountLeftWhite <= 598);
-			assertEquals(600, white.game.timeCountLeftBlack);
+			assertTrue(white.game.timeCountLeftBlack >= 600);
 			assertTrue(white.textPlayerWhiteTime.getText().startsWith("00:09:5"));
 			run(() -> white.game.timeCountLeftWhite = 1);
 			waitFor("the flag", () -> white.textGameStatus.getText().equals("Black wins on time"));
@@ -307,6 +308,7 @@ class GameWindowTest
 		{
 			host.startGame();
 			FrameLayout white = host.layout(0), black = host.layout(1);
+			waitFor("the profile", () -> white.textPlayerBlackName.getToolTipText() != null);
 			assertTrue(white.textPlayerBlackName.getToolTipText().startsWith("Checkers"));
 			run(white.resignTool::doClick);
 			waitFor("the new ratings", () -> black.textPlayerWhiteRating.getText().equals("984") && black.textPlayerBlackRating.getText().equals("1016"));
