@@ -63,9 +63,15 @@ public class ClientAPI extends BaseAPI
 		return name == null ? null : name + " (user " + uid + ")";
 	}
 
+	/**
+	 * A user is online while the user's thread is listed.
+	 */
 	public PeerNode getNode(int uid)
 	{
-		return host.getUser(uid) == null ? null : new PeerNode("Online");
+		if (host.getUser(uid) == null) return null;
+		for (int i = 0; i < host.threadCount(); i++)
+			if (host.getThread(i) == uid) return new PeerNode("Online");
+		return new PeerNode("Offline");
 	}
 
 	public void performContactPopup(Component invoker, int uid, MouseEvent e)
