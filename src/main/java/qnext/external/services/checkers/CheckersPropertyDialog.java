@@ -140,8 +140,8 @@ public class CheckersPropertyDialog implements ApplicationCallback
 			}
 			catch (NumberFormatException NFE5)
 			{
-				// On a parse failure val stays 0. gameSeconds is then 0, and any positive move
-				// time below is clamped to 0.
+				// On a parse failure the stored minutes are kept, as for a value of zero or below.
+				val = parameters.getGameTime();
 				gameMinutesField.setText(Integer.toString(parameters.getGameTime()));
 			}
 

@@ -147,7 +147,7 @@ class ServiceJobsTest
 			run(() -> configuration.showProperties(configuration.helper.frame));
 			setTimes("x", "5");
 			press("OK");
-			assertEquals("10011300000", configuration.data);
+			assertEquals("10011300005", configuration.data);
 			closeConfiguration(configuration);
 		}
 	}
