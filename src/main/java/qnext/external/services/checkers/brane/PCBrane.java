@@ -241,7 +241,7 @@ public class PCBrane
 				{
 					if (analyzer.bSourcePly[i][j])
 					{
-						if (analyzer.setDestinationPlies(bFirstSideMove, i, j) == 0) break collectMoves;
+						if (analyzer.setDestinationPlies(bFirstSideMove, i, j) == 0) continue;
 						// populate it
 						for (byte x=0;x<8;x++)
 							for (byte y=0;y<8;y++)

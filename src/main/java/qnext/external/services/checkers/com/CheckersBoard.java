@@ -16,10 +16,10 @@ public class CheckersBoard
 
    public byte getPiece(byte x, byte y)
    {
-      // Index y*8+x, e.g. x=3, y=2 gives 19. Only indexes above 63 are treated as off the board
-      // and read as EMPTY.
+      // Index y*8+x, e.g. x=3, y=2 gives 19. A column or row outside 0..7 is off the board and
+      // reads as EMPTY.
       byte i = (byte)((y << 3) + x);
-      if ( i > 63 )
+      if ( x < 0 || x > 7 || y < 0 || y > 7 )
           return 0;  //OUT OF RANGE
       return square[i];
    }
@@ -27,8 +27,8 @@ public class CheckersBoard
    public void setPiece(byte x, byte y, byte piece)
    {
       byte i = (byte)((y << 3) + x);
-      // Writes to indexes above 63 are dropped without notice.
-      if ( i < 64 ) square[i] = piece;
+      // Writes off the board are dropped without notice.
+      if ( x >= 0 && x < 8 && y >= 0 && y < 8 ) square[i] = piece;
    }
 
    public void initBoard() 

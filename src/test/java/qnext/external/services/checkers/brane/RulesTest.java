@@ -93,4 +93,15 @@ class RulesTest
 		assertEquals(0, analyzer.setSourcePlies(WHITE, false, (byte)0, (byte)0));
 		assertEquals(2, analyzer.setSourcePlies(BLACK, false, (byte)0, (byte)0));
 	}
+
+	@Test
+	void squaresOffTheBoardReadEmptyAndTakeNoPiece()
+	{
+		empty();
+		place(0, 1, CheckersBoard.BLACK_PAWN);
+		assertEquals(CheckersBoard.EMPTY, board.getPiece((byte)8, (byte)0));
+		assertEquals(CheckersBoard.EMPTY, board.getPiece((byte)1, (byte)-1));
+		place(9, 0, CheckersBoard.WHITE_PAWN);
+		assertEquals(CheckersBoard.EMPTY, board.getPiece((byte)1, (byte)1));
+	}
 }
