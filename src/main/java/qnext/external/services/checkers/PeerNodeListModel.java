@@ -11,11 +11,16 @@ final class PeerNodeListModel extends AbstractListModel {
   private PeerNodeComponent components[] = null;
   
   public PeerNodeListModel(PeerNodeComponent comp[]) {
-    components = null;
+    components = comp;
   }
   
   public final void setComponents(PeerNodeComponent comp[]) {
+    int oldSize = getSize();
     components = comp;
+    if (oldSize > 0)
+      fireIntervalRemoved(this, 0, oldSize - 1);
+    if (getSize() > 0)
+      fireIntervalAdded(this, 0, getSize() - 1);
   }
   
   public final int getSize() {

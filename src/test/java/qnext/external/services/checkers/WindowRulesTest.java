@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static qnext.external.services.checkers.TestHost.onEdt;
 import static qnext.external.services.checkers.TestHost.run;
 
+import javax.swing.JList;
+
 import org.junit.jupiter.api.Test;
 
 import qnext.external.services.checkers.com.CheckersBoard;
+import qnext.services.peernode.PeerNodeComponent;
 
 /**
- * The history, draw rules and message holding that a game window rests on.
+ * The history, draw rules, message holding and observer list that a game window rests on.
  */
 class WindowRulesTest
 {
@@ -111,5 +114,18 @@ class WindowRulesTest
 				assertEquals("hold cancelled the new game", l.textGameStatus.getText());
 			});
 		}
+	}
+
+	@Test
+	void anObserverListThatShrinksDropsASelectionPastItsEnd() throws Exception
+	{
+		PeerNodeListModel model = new PeerNodeListModel(null);
+		JList list = onEdt(() -> new JList(model));
+		run(() -> {
+			model.setComponents(new PeerNodeComponent[3]);
+			list.setSelectedIndex(2);
+			model.setComponents(new PeerNodeComponent[1]);
+		});
+		assertEquals(-1, list.getSelectedIndex());
 	}
 }
