@@ -31,9 +31,9 @@ import javax.swing.ImageIcon;
 		if (w > h)
 		{
 			y = 0;
-			hh = w / maxSteps;
-			ww = h;
-			x = step * 0;
+			hh = h;
+			ww = w / maxSteps;
+			x = ww * step;
 		}
 		else
 		{
