@@ -84,7 +84,8 @@ public class CheckersClient extends DefaultClient implements ActionListener
 
 		window.layout.profile.write();
 
-		window.layout.game.closeGameDialogs();
+		if (window.layout.game != null)
+			window.layout.game.closeGameDialogs();
 		
 		api.skin.getUtility().removeChildTemplate((SkinFrame)api.skin.getFrame(2), component);
 		

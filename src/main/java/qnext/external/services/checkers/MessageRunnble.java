@@ -28,7 +28,7 @@ public class MessageRunnble implements Runnable
 		}
 	}
 
-	public void setBroadcastMessage( String message )
+	public synchronized void setBroadcastMessage( String message )
 	{
 	    int i;
 
