@@ -713,7 +713,7 @@ public class FrameLayout implements PeerEventListener {
 			setSourcePliesCursor();
 		// Layout invalidation is suspended while every square is redrawn and turned back on
 		// afterwards, including the 3D layouts.
-		setInvalidateLayoutsDisable(true, false);
+		setInvalidateLayoutsDisable(true, true);
 		setBoardDiagram();
 		bPieceSelected = false;
 		if (bBoardLayout2D) {
@@ -1315,7 +1315,7 @@ public class FrameLayout implements PeerEventListener {
 		}
 
 		textPlayerWhiteTime.setText(game.timerToString(true) + timerSuffix);
-		textPlayerBlackTime.setText(game.timerToString(true) + timerSuffix);
+		textPlayerBlackTime.setText(game.timerToString(false) + timerSuffix);
 
 	}
 

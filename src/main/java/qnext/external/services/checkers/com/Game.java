@@ -370,7 +370,7 @@ public class Game {
                 status.compareTo("Draw (Repetition)") == 0)
             this.soundManager.playSoundDraw();
 
-        if (this.isMyWhite())
+        else if (this.isMyWhite())
             if (status.compareTo("1-0 (Black Lost)") == 0 || status.compareTo("1-0 (White wins on time)") == 0 || status.compareTo("1-0 (Black Resigned)") == 0)
                 this.soundManager.playSoundWin();
             else
@@ -818,9 +818,9 @@ public class Game {
 
                 if (this.getWhitePlayerUID().compareTo(this.getMyUID()) == 0) {
                     String sPlayer = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.COMPUTER");
-                    String sTempName = sPlayer;
                     if (sPlayer == null)
                             sPlayer = Game.pcPlayerName;
+                    String sTempName = sPlayer;
 
                     if (secondAddedUid != "") {
                         sPlayer = secondAddedUid;

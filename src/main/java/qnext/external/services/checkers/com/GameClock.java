@@ -39,7 +39,8 @@ import java.util.StringTokenizer;
 	}
 
 	/**
-	 * Borrows at most one unit per field. Hours go negative when clock is larger than this one.
+	 * Borrows a minute for the seconds and an hour for the minutes, also when the seconds' borrow
+	 * takes the minutes below zero. Hours go negative when clock is larger than this one.
 	 */
 	public final void subtract(GameClock clock)
 	{
@@ -55,6 +56,11 @@ import java.util.StringTokenizer;
 		{
 			seconds += 60;
 			minutes--;
+			if (minutes < 0)
+			{
+				minutes += 60;
+				hours--;
+			}
 		}
 	}
 
@@ -74,14 +80,14 @@ import java.util.StringTokenizer;
 			lastTickMillis = now;
 		}
 		seconds += secondsPassed;
-		if (seconds >= 60)
+		while (seconds >= 60)
 		{
 			seconds -= 60;
 			minutes++;
 		}
-		if (minutes == 60)
+		while (minutes >= 60)
 		{
-			minutes = 0;
+			minutes -= 60;
 			hours++;
 		}
 		return (int) secondsPassed;

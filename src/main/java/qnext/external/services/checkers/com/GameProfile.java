@@ -68,8 +68,7 @@ public class GameProfile
       String s = null;
       String szLine = null;
 
-      try {
-         FileInputStream fin = new FileInputStream( folderPath + "profile_services.dat" );
+      try (FileInputStream fin = new FileInputStream( folderPath + "profile_services.dat" )) {
 
          int byteLen;
          // An empty file gives -1, and the method returns false with the lines left unchanged.
