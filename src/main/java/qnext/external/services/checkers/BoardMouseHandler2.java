@@ -6,6 +6,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
+import qnext.external.services.checkers.com.Game;
+
 /**
  * The purpose of this class:
  * Track mouse dragging pieces on board.
@@ -45,7 +47,7 @@ final class BoardMouseHandler2 implements MouseMotionListener {
 
         // Moves are allowed only while the game status is 2, the user is not an observer, and the
         // turn allows it.
-        if (layout.game.getGameStatus() != 2)
+        if (layout.game.getGameStatus() != Game.GAME_START)
         {
             return false;
         }

@@ -6,6 +6,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
+import qnext.external.services.checkers.com.Game;
+
 /**
  * Tracks the hovered source square and the drag target square on the 3D board. A row or column of
  * -1 means no square.
@@ -88,7 +90,7 @@ final class BoardMouseMotionListener implements MouseMotionListener {
 
     // Hover highlighting only happens while the status is 2. It never happens for observers, and
     // not on the opponent's turn or on the engine's turn in single-player.
-    if (layout.game.getGameStatus() != 2)
+    if (layout.game.getGameStatus() != Game.GAME_START)
       return;
 
     if (layout.bYouObserver) {
@@ -171,7 +173,7 @@ final class BoardMouseMotionListener implements MouseMotionListener {
    */
   public final void mouseDragged(MouseEvent e) {
 
-    if (layout.game.getGameStatus() != 2)
+    if (layout.game.getGameStatus() != Game.GAME_START)
       return;
 
     if (layout.bYouObserver) {

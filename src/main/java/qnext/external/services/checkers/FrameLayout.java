@@ -673,7 +673,7 @@ public class FrameLayout implements PeerEventListener {
 		if (pdiagram.length() < 4)
 			return;
 
-		if(game.getGameStatus() != 2)
+		if(game.getGameStatus() != Game.GAME_START)
 			return;
 		byte fromX = (byte) Integer.parseInt(pdiagram.substring(0, 1), 10);
 		byte fromY = (byte) Integer.parseInt(pdiagram.substring(1, 2), 10);
@@ -1213,7 +1213,7 @@ public class FrameLayout implements PeerEventListener {
 			game.soundManager.playSoundGame50Moves();
 		}
 
-		if (game.gameStatus != 2) {
+		if (game.gameStatus != Game.GAME_START) {
 			// game is over
 			blabelCountMovesClaimDraw = false;
 			blabelCountMovesDrawGame = false;
@@ -1259,7 +1259,7 @@ public class FrameLayout implements PeerEventListener {
 	 * Six animation steps; the pending move is applied after the last one.
 	 */
 	public void setAnimateMove() {
-		animationRemaining = 6;
+		animationRemaining = Ind.TIME_TRACK_STONE;
 		animationStep = 0;
 	}
 
@@ -1271,7 +1271,7 @@ public class FrameLayout implements PeerEventListener {
 		if (animationRemaining > 0) {
 			animationRemaining--;
 			animationStep++;
-			if (animationStep <= 6) {
+			if (animationStep <= Ind.TRACK_POINTS_COUNT) {
 				if (bBoardLayout2D) {
 					board2D.imageDragPiece[0]
 							.setLocation(pTrackStonePt[animationStep]);
@@ -1656,7 +1656,7 @@ public class FrameLayout implements PeerEventListener {
 		// single-player game while it is the other side's turn.
 		if ((bYouObserver == false || bIsYouNeedUpdateGame == false)
 				&& (game.isMyTurn() || game.bSinglePlayer == false
-						|| bYouObserver || game.gameStatus != 2)) {
+						|| bYouObserver || game.gameStatus != Game.GAME_START)) {
 			game.soundManager.playSoundButtonClick();
 			bBoardLayout2D = !bBoardLayout2D;
 			if (bBoardLayout2D) {

@@ -6,6 +6,8 @@ import java.util.StringTokenizer;
 
 import qnext.external.services.checkers.CheckersParameters;
 import qnext.external.services.checkers.FrameLayout;
+import qnext.external.services.checkers.GameDefine;
+import qnext.external.services.checkers.Ind;
 import qnext.external.services.checkers.SoundManager;
 import qnext.external.services.checkers.brane.BitBoardAnalyzer;
 import qnext.external.services.checkers.brane.PCBrane;
@@ -170,7 +172,7 @@ public class Game {
             }
         }
 
-        if (gameStatus == 2) {
+        if (gameStatus == GAME_START) {
             if(isWhiteTurn()) {
                 if (frameLayout.checkersParameters.getTimedGameOn() && (timeCountLeftWhite > 0))
                     timeCountLeftWhite -= vl;
@@ -356,11 +358,11 @@ public class Game {
         else if (status.compareTo("Draw (max moves)") == 0) {
             sStatus = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.Draw");
             String sMoves = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.MOVES");
-            sStatus += "(" + Integer.toString(300) + " " + sMoves + ")";
+            sStatus += "(" + Integer.toString(FrameLayout.MAX_MOVE_LINES) + " " + sMoves + ")";
         } else if (status.compareTo("Draw (50 moves)") == 0) {
             sStatus = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.Draw");
             String sMoves = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.MOVES");
-            sStatus += "(" + Integer.toString(50) + " " + sMoves + ")";
+            sStatus += "(" + Integer.toString(FrameLayout.MAX_MOVES_FOR_DRAW) + " " + sMoves + ")";
         }
 
         frameLayout.textGameStatus.setText(sStatus);
@@ -448,12 +450,12 @@ public class Game {
         else {
             if(this.frameLayout.getRepetitionMovesCount() == 3) {
                 this.endGame("Draw (Repetition)");
-            } else if(this.frameLayout.iMovesCount >= 609 || this.frameLayout.iLineCount >= 300) {
+            } else if(this.frameLayout.iMovesCount >= 609 || this.frameLayout.iLineCount >= FrameLayout.MAX_MOVE_LINES) {
                 this.endGame("Draw (max moves)");
             }
             else { //  еще не подошли к ничьей
                 if(this.frameLayout.b50MovesForDrawStarted) {
-                    if((this.frameLayout.iLineCount - this.frameLayout.iStart50MoveLineForDraw) >= 50) {
+                    if((this.frameLayout.iLineCount - this.frameLayout.iStart50MoveLineForDraw) >= FrameLayout.MAX_MOVES_FOR_DRAW) {
                         this.endGame("Draw (50 moves)");
                     }
                     else {
@@ -657,7 +659,7 @@ public class Game {
     
     //============================================ messages from server  ============================================
     private static String extractPlayerName(String data, String UID) {
-        data = data.substring(8, data.length());
+        data = data.substring(GameDefine.MSG_PREFIX_LEN, data.length());
         try {
             StringTokenizer st = new StringTokenizer(data, ",");
             st.nextToken();
@@ -679,12 +681,12 @@ public class Game {
     } //  END isDraw
 
     public boolean parseMessageData(String sMessage) {
-        if (sMessage.length() < 8)
+        if (sMessage.length() < GameDefine.MSG_PREFIX_LEN)
             return true;
         if (sMessage.startsWith("TimerSH_"))       //посылать синхронизацию таймера
             return sinchronizeTimerMsg();
         if (sMessage.startsWith("TimerUp_")) {       //обновить таймер (обычно из сервера для обсервера)
-            String sLeftTime = sMessage.substring(8, sMessage.length());
+            String sLeftTime = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             if (sLeftTime.length() <= 16)
                 return true;
             String sTempData = sLeftTime.substring(16, sLeftTime.length());
@@ -698,11 +700,11 @@ public class Game {
             return true;
         }
         if (sMessage.startsWith("DrawCnt_")) {      //обновить количество ходов для ничьей (обычно из сервера для обсервера)
-            String sMoveCount = sMessage.substring(8, sMessage.length());
+            String sMoveCount = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             if (this.frameLayout.bYouObserver) {
                 frameLayout.iStart50MoveLineForDraw = Integer.parseInt(sMoveCount);
                 frameLayout.b50MovesForDrawStarted = true;
-                if (frameLayout.iStart50MoveLineForDraw == 300)
+                if (frameLayout.iStart50MoveLineForDraw == FrameLayout.MAX_MOVE_LINES)
                     this.soundManager.playSoundGame50Moves();
             }
             return true;
@@ -718,7 +720,7 @@ public class Game {
             return true;
         }
         if (sMessage.startsWith("AllMove_")) {    //обновить все ходы игры(обычно из сервера для обсервера)
-            String sMoves = sMessage.substring(8, sMessage.length());
+            String sMoves = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             if (frameLayout.bYouObserver) {
                 int nMsgMoveCount = sMoves.length();
                 int nThisMoveCount = frameLayout.movesGameDone.length();
@@ -746,7 +748,7 @@ public class Game {
                 this.whitePlayerName = this.firstAddedName;
                 this.whitePlayerUid = this.firstAddedUid;
             } //  если игра еще не заведена, начать ее
-            String sString = sMessage.substring(8, sMessage.length());
+            String sString = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             if (sString.length() >= 6) {
                 int nIndex = sString.indexOf("_", 0);
                 int nCount = -1;
@@ -846,8 +848,8 @@ public class Game {
             return true;
         }
         if (sMessage.startsWith("PlNewAp_")) {                 //предложение новой игры с настройками
-            String sParams = sMessage.substring(8, 19);
-            String sUID = sMessage.substring(19, sMessage.length());
+            String sParams = sMessage.substring(GameDefine.MSG_PREFIX_LEN, GameDefine.MSG_PREFIX_LEN + CheckersParameters.DATA_LENGTH);
+            String sUID = sMessage.substring(GameDefine.MSG_PREFIX_LEN + CheckersParameters.DATA_LENGTH, sMessage.length());
             if (sUID.compareTo(this.getMyUID()) != 0) {
                 CheckersParameters checkersParameters1 = new CheckersParameters(sParams);
                 if (frameLayout.bYouObserver)
@@ -885,7 +887,7 @@ public class Game {
             return true;
         } //  конец обработки PlNewAp_
 
-        String sData = sMessage.substring(8, sMessage.length());
+        String sData = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
         StringTokenizer st = new StringTokenizer(sData, ",");
         sData = st.nextToken();
         String sUID = sData;
@@ -1026,7 +1028,7 @@ public class Game {
             return true;
         } //  если присланное мне сообщение содержит ход в игре
         if (sMessage.startsWith("PlayMov_")) {
-            sData = sMessage.substring(8, sMessage.length()); //  получаем данные хода
+            sData = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length()); //  получаем данные хода
                 if(this.frameLayout.bYouObserver) return true;
             //  если ходит комьютер то делать это сразу в функции анимации
                 if (!this.isMyTurn() && this.frameLayout.bAnimationOn) {
@@ -1077,11 +1079,11 @@ public class Game {
                 x0 = startPt.x - endPt.x;
                 y0 = startPt.y - endPt.y;
 
-                x0 /= 6;
-                y0 /= 6;
+                x0 /= Ind.TRACK_POINTS_COUNT;
+                y0 /= Ind.TRACK_POINTS_COUNT;
 
                 frameLayout.pTrackStonePt[0] = startPt;
-                for (byte j = 1; j <= 6; j++) {
+                for (byte j = 1; j <= Ind.TRACK_POINTS_COUNT; j++) {
                     frameLayout.pTrackStonePt[j].x = frameLayout.pTrackStonePt[j - 1].x - x0;
                     frameLayout.pTrackStonePt[j].y = frameLayout.pTrackStonePt[j - 1].y - y0;
                 }
@@ -1110,21 +1112,21 @@ public class Game {
                 return false;
         } //  если присланное сообщение содержит статистику по игроку (ник, кол вов игр и цифру набранную в шашках)
         if (sMessage.startsWith("WhitePr_")) {
-            sData = sMessage.substring(8, sMessage.length());
+            sData = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             this.whitePlayerProfile.parse(sData);
             this.refreshPlayerRating(true);
             frameLayout.textPlayerWhiteName.setToolTipText(this.whitePlayerProfile.describe(this.frameLayout));
             return true;
         }
         if (sMessage.startsWith("BlackPr_")) {
-            sData = sMessage.substring(8, sMessage.length());
+            sData = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             this.blackPlayerProfile.parse(sData);
             this.refreshPlayerRating(false);
             frameLayout.textPlayerBlackName.setToolTipText(this.blackPlayerProfile.describe(this.frameLayout));
             return true;
         }
         if (sMessage.startsWith("WhiteRt_")) {
-            sData = sMessage.substring(8, sMessage.length());
+            sData = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             int nRating = Integer.parseInt(sData);
             this.whitePlayerProfile.setCheckersRating(nRating);
             if(this.isMyWhite()) {
@@ -1134,7 +1136,7 @@ public class Game {
             return true;
         }
         if (sMessage.startsWith("BlackRt_")) {
-            sData = sMessage.substring(8, sMessage.length());
+            sData = sMessage.substring(GameDefine.MSG_PREFIX_LEN, sMessage.length());
             int nRating = Integer.parseInt(sData);
             this.blackPlayerProfile.setCheckersRating(nRating);
             if(!this.frameLayout.bYouObserver && !this.isMyWhite()) {

@@ -123,7 +123,7 @@ import qnext.external.services.checkers.FrameLayout;
 			line = -1;
 			// Appends at the first empty slot of the 100, which keeps lines packed from index 0 as
 			// findLine requires.
-			for (int i = 0; i < 100; i++)
+			for (int i = 0; i < GameProfile.FILE_MAX_LINE; i++)
 			{
 				if (profile.szLines[i] != null)
 				{
@@ -155,7 +155,7 @@ import qnext.external.services.checkers.FrameLayout;
 	{
 		// A null slot marks the end of the list. Matching is by prefix, so the first line starting
 		// with section wins.
-		for (int i = 0; i < 100; i++)
+		for (int i = 0; i < GameProfile.FILE_MAX_LINE; i++)
 		{
 			if (profile.szLines[i] == null)
 			{
