@@ -74,8 +74,8 @@ public class CheckersClient extends DefaultClient implements ActionListener
 
 		window.layout.removeEventListener();
 		window.layout.clockTimer.stop();
-		window.layout.repaintTimer.stop();
-		window.layout.animationTimer.stop();
+		window.layout.gameUpdateTimer.stop();
+		window.layout.messagePollTimer.stop();
 		
 		if (window.layout.game != null)
 		{

@@ -162,8 +162,8 @@ public class CheckersParameters
 
 	public final String toString()
 	{
-		String buffer = "";
-		String buffer2 = "";
+		String gameTimeStr = "";
+		String movesTimeStr = "";
 		String soundStr = Integer.toString(soundOn, 10);
 		String board3DStr = Integer.toString(board3D, 10);
 		String gameTimedStr = Integer.toString(timedGameOn, 10);
@@ -176,30 +176,30 @@ public class CheckersParameters
 
 		// Get timer info, and convert to strings of constant length
 		// (i.e. "3" returns "003")
-		buffer = Integer.toString(gameTime, 10);
+		gameTimeStr = Integer.toString(gameTime, 10);
 
 		// The value is padded to three digits, so 5 becomes "005" and 45 becomes "045". It must
 		// stay within 0..999, or the string is no longer DATA_LENGTH long.
-		if (buffer.length() == 1)
+		if (gameTimeStr.length() == 1)
 		{
-			buffer = "00" + buffer;
+			gameTimeStr = "00" + gameTimeStr;
 		}
-		else if (buffer.length() == 2)
+		else if (gameTimeStr.length() == 2)
 		{
-			buffer = "0" + buffer;
-		}
-
-		buffer2 = Integer.toString(movesTime, 10);
-
-		if (buffer2.length() == 1)
-		{
-			buffer2 = "00" + buffer2;
-		}
-		else if (buffer2.length() == 2)
-		{
-			buffer2 = "0" + buffer2;
+			gameTimeStr = "0" + gameTimeStr;
 		}
 
-		return (soundStr + board3DStr + levelStr + gameTimedStr + movesTimedStr + buffer + buffer2);
+		movesTimeStr = Integer.toString(movesTime, 10);
+
+		if (movesTimeStr.length() == 1)
+		{
+			movesTimeStr = "00" + movesTimeStr;
+		}
+		else if (movesTimeStr.length() == 2)
+		{
+			movesTimeStr = "0" + movesTimeStr;
+		}
+
+		return (soundStr + board3DStr + levelStr + gameTimedStr + movesTimedStr + gameTimeStr + movesTimeStr);
 	}
 }

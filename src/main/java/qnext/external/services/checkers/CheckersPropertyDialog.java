@@ -101,19 +101,19 @@ public class CheckersPropertyDialog implements ApplicationCallback
 	}
 
 	// Parse button events from dialog and modify state in data parameters.
-	public void parseAction(InstanceQuery s, String[] a, int vectorsize)
+	public void parseAction(InstanceQuery query, String[] props, int vectorsize)
 	{
-		int checkersDialogInset = 3;
-		int noKillLessThanSanity = 0;
+		int actionPropsCount = 3;
+		int lowestInvalid = 0;
 
 		int gameSeconds = 0;
 
 		// Handle buttons in this dialog
-		if (vectorsize != checkersDialogInset) return;
+		if (vectorsize != actionPropsCount) return;
 		// Make sure this dialog is the source
-		if (a[1].equals("CHECKERS.PROPERTIES") == false) return;
+		if (props[1].equals("CHECKERS.PROPERTIES") == false) return;
 
-		if (a[2].equals("ok"))
+		if (props[2].equals("ok"))
 		{
 			String result = gameMinutesField.getText();
 			String moves = movesSecondsField.getText();
@@ -126,7 +126,7 @@ public class CheckersPropertyDialog implements ApplicationCallback
 
 				// A value of zero or below keeps the stored minutes. Above 300 it is capped and
 				// written back to the field.
-				if (val <= noKillLessThanSanity)
+				if (val <= lowestInvalid)
 					val = parameters.getGameTime();
 
 				if (val > 300)
@@ -138,7 +138,7 @@ public class CheckersPropertyDialog implements ApplicationCallback
 				// Parameters were ok, store the game time
 				parameters.setGameTime(val);
 			}
-			catch (NumberFormatException NFE5)
+			catch (NumberFormatException e)
 			{
 				// On a parse failure the stored minutes are kept, as for a value of zero or below.
 				val = parameters.getGameTime();
@@ -154,7 +154,7 @@ public class CheckersPropertyDialog implements ApplicationCallback
 
 				val = Integer.parseInt(moves, 10);
 
-				if (val <= noKillLessThanSanity)
+				if (val <= lowestInvalid)
 					val = parameters.getMovesTime();
 
 				// The 300 cap keeps the value inside the three-digit field.
@@ -172,7 +172,7 @@ public class CheckersPropertyDialog implements ApplicationCallback
 
 				parameters.setMovesTime(val);
 			}
-			catch (NumberFormatException NFE6)
+			catch (NumberFormatException e)
 			{
 				movesSecondsField.setText(Integer.toString(parameters.getMovesTime()));
 			}

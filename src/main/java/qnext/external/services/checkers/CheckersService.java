@@ -109,8 +109,8 @@ public class CheckersService extends DefaultServer
 		// The trimmed text is sent to each thread in turn, and none is skipped.
 		for(int i = 0; i < api.threadCount(); ++i)
 		{
-			int id2 = api.getThread(i);
-			api.broadcast(text, id2, 0);
+			int receiverID = api.getThread(i);
+			api.broadcast(text, receiverID, 0);
 		}
 		
 		return true;
@@ -138,8 +138,8 @@ public class CheckersService extends DefaultServer
 
 		for(int i = 0; i < api.threadCount(); ++i)
 		{
-			int id2 = api.getThread(i);
-			api.broadcast("PlayCLR_", id2, 0);
+			int receiverID = api.getThread(i);
+			api.broadcast("PlayCLR_", receiverID, 0);
 		}
 		
 		// Every thread gets one entry per player, so threadCount squared messages are sent. With 3
@@ -148,22 +148,22 @@ public class CheckersService extends DefaultServer
 		{
 			for(int j = 0; j < api.threadCount(); ++j)
 			{
-				int id1 = api.getThread(i);
-				int id2 = api.getThread(j);
+				int receiverID = api.getThread(i);
+				int playerID = api.getThread(j);
 				// While a thread is being removed, no PlayAdd_ entry is sent for it.
-				if(userRemoved == false || threadID != id2)
+				if(userRemoved == false || threadID != playerID)
 				{
 					// An entry has the form "PlayAdd_7,name", the thread ID followed by the user.
-					String buffer = "PlayAdd_" + Integer.toString(id2) + "," + api.getUser(id2);
-					api.broadcast(buffer, id1, 0);
+					String buffer = "PlayAdd_" + Integer.toString(playerID) + "," + api.getUser(playerID);
+					api.broadcast(buffer, receiverID, 0);
 				}
 			}
 		}		
 		
 		for(int i = 0; i < api.threadCount(); ++i)
 		{
-			int id2 = api.getThread(i);
-			api.broadcast("PlayDon_", id2, 0);
+			int receiverID = api.getThread(i);
+			api.broadcast("PlayDon_", receiverID, 0);
 		}		
 		
 	}

@@ -232,9 +232,9 @@ public class FrameLayout implements PeerEventListener {
 
 	Timer clockTimer = null;
 
-	Timer repaintTimer = null;
+	Timer gameUpdateTimer = null;
 
-	Timer animationTimer = null;
+	Timer messagePollTimer = null;
 
 	InstancePanel boardArea = null;
 
@@ -290,13 +290,13 @@ public class FrameLayout implements PeerEventListener {
 	 * board from createBoard.
 	 */
 	public FrameLayout(ClientAPI cAPI, SkinAPI skin, SkinFrame skinframe,
-			int pGameId, String pProperty,MessageRunnble messageNable) {
+			int pGameId, String pProperty,MessageRunnble messageSender) {
 		skinFrame = skinframe;
 		gameId = pGameId;
 		this.skin = skin;
 		propertyString = pProperty;
 		clientAPI = cAPI;
-		messageRunnble = messageNable;
+		messageRunnble = messageSender;
 		bAnimationOn = true;
 		checkersParameters = new CheckersParameters(pProperty);
 		// The stored parameters choose the first layout: 2D unless the 3D flag is on.
@@ -318,14 +318,14 @@ public class FrameLayout implements PeerEventListener {
 		// have built the components and the game.
 		clockTimer = new Timer(1000, timeListener);
 		clockTimer.start();
-		MessagePollListener animateGameListener = new MessagePollListener(this);
-		animationTimer = new Timer(50, animateGameListener);
-		animationTimer.start();
+		MessagePollListener messagePollListener = new MessagePollListener(this);
+		messagePollTimer = new Timer(50, messagePollListener);
+		messagePollTimer.start();
 		// board update timer, every 0.1 seconds
-		GameUpdateTimerListener repaintListener = new GameUpdateTimerListener(
+		GameUpdateTimerListener gameUpdateListener = new GameUpdateTimerListener(
 				this);
-		repaintTimer = new Timer(100, repaintListener);
-		repaintTimer.start();
+		gameUpdateTimer = new Timer(100, gameUpdateListener);
+		gameUpdateTimer.start();
 		drawLabel = this.skin.getSkin().findStringTableEntry("IDS.GAME.Draw");
 
 		movesLabel = this.skin.getSkin().findStringTableEntry("IDS.GAME.MOVES");

@@ -12,11 +12,11 @@ import qnext.services.peernode.PeerNodeComponent;
  * Peers List Renderer
  */
 final class PeerNodeListRenderer extends JLabel implements ListCellRenderer {
-    private PeerNodeComponent[] pieceNodes = null;
+    private PeerNodeComponent[] peerNodes = null;
 
-    public PeerNodeListRenderer(PeerNodeComponent pieceNodes[]) {
+    public PeerNodeListRenderer(PeerNodeComponent peerNodes[]) {
         // The array is used as given; its order must match the list model indexes.
-        this.pieceNodes = pieceNodes;
+        this.peerNodes = peerNodes;
     }
 
     /**
@@ -32,11 +32,11 @@ final class PeerNodeListRenderer extends JLabel implements ListCellRenderer {
         if (isSelected) {
             // value is ignored and the component is taken by index. The array needs at least as
             // many entries as the list has rows.
-            pieceNodes[index].setBackground(list.getSelectionBackground());
+            peerNodes[index].setBackground(list.getSelectionBackground());
         } else {
-            pieceNodes[index].setBackground(list.getBackground());
+            peerNodes[index].setBackground(list.getBackground());
         }
 
-        return pieceNodes[index];
+        return peerNodes[index];
     }
 }

@@ -44,7 +44,7 @@ class GameWindowTest
 			assertEquals("Click Play to start a game", l.textGameStatus.getText());
 			assertTrue(l.bBoardLayout2D);
 			assertTrue(l.board2D.imageBoardSquare2D[0][0].isShowing());
-			assertTrue(l.clockTimer.isRunning() && l.repaintTimer.isRunning() && l.animationTimer.isRunning());
+			assertTrue(l.clockTimer.isRunning() && l.gameUpdateTimer.isRunning() && l.messagePollTimer.isRunning());
 			assertFalse(onEdt(() -> new CheckersClient().initializeClient(null, new JPanel(), null)));
 		}
 	}
@@ -58,7 +58,7 @@ class GameWindowTest
 			FrameLayout white = host.layout(0), leaver = host.layout(1);
 			JPanel panel = TestHost.callback(host.clients.get(1)).panel;
 			host.close(1);
-			assertFalse(leaver.clockTimer.isRunning() || leaver.repaintTimer.isRunning() || leaver.animationTimer.isRunning());
+			assertFalse(leaver.clockTimer.isRunning() || leaver.gameUpdateTimer.isRunning() || leaver.messagePollTimer.isRunning());
 			assertEquals(0, panel.getComponentCount());
 			String profile = new String(Files.readAllBytes(new File(TestHost.accounts, "j5b/profile_services.dat").toPath()));
 			assertTrue(profile.contains("CheckersRating,984,"), profile);

@@ -100,7 +100,7 @@ class WindowRulesTest
 			FrameLayout l = host.layout(0);
 			MessagePollListener poll = new MessagePollListener(l);
 			run(() -> {
-				l.animationTimer.stop();
+				l.messagePollTimer.stop();
 				for (String m : new String[] { "PlayCLR_", "PlNewCa_1", "BlaName_Computer,Computer" })
 					l.game.messagesList.add(m);
 				poll.actionPerformed(null);

@@ -497,7 +497,7 @@ public class BitBoardAnalyzer
 		// The king count is passed as black_or_white. With no black kings the target search looks
 		// for -1 men, otherwise for -2 kings. The search starts after square 0, so square 0 is
 		// never found; if nothing is found the target stays 0.
-		int from_depth = findNextSquare(0, total_black_count);
+		int target_square = findNextSquare(0, total_black_count);
 		int scale = 1;
 		if (total_black_count > 0)
 		{
@@ -514,21 +514,21 @@ public class BitBoardAnalyzer
 			if (board.square[x] == 2)
 			{
 				// find file and rank
-				int from_file = mirrorColumn(x);
-				// mirrorColumn(x) equals x % 8: x = 29 gives file 5, rank 3.
+				int from_file = columnOf(x);
+				// columnOf(x) equals x % 8: x = 29 gives file 5, rank 3.
 				int from_rank = (int)(x / 8);
 				
 				// After scale kings have used a target, the next one is looked up. If
 				// findNextSquare finds none, the group keeps the last target.
 				if (count >= scale)
 				{
-					from_depth = findNextSquare(from_depth, total_black_count); 
+					target_square = findNextSquare(target_square, total_black_count); 
 					count = 0;
 				}
 				count++;
 				
-				int to_file = mirrorColumn(from_depth);
-				int to_rank = (int)(from_depth / 8);
+				int to_file = columnOf(target_square);
+				int to_rank = (int)(target_square / 8);
 	
 				int delta_file = (from_file>to_file) ? (from_file-to_file) : (to_file-from_file);
 				int delta_rank = (from_rank>to_rank) ? (from_rank-to_rank) : (to_rank-from_rank);
@@ -638,7 +638,7 @@ public class BitBoardAnalyzer
 		return from;
 	}
 		
-	private static int mirrorColumn(int value)
+	private static int columnOf(int value)
 	{
 		// This equals value % 8: 7 gives 8 % 8 = 0, so 7; 12 gives 13 % 8 = 5, minus 1 gives 4.
 		int tmp = value + 1;

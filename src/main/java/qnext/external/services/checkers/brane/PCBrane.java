@@ -177,19 +177,19 @@ public class PCBrane
 			
 		}
 		
-		byte fx = moveLists[0].fromX[bestMoveIndex];
-		byte fy = moveLists[0].fromY[bestMoveIndex];
-		byte sx = moveLists[0].toX[bestMoveIndex];
-		byte sy = moveLists[0].toY[bestMoveIndex];
+		byte fromX = moveLists[0].fromX[bestMoveIndex];
+		byte fromY = moveLists[0].fromY[bestMoveIndex];
+		byte toX = moveLists[0].toX[bestMoveIndex];
+		byte toY = moveLists[0].toY[bestMoveIndex];
 		
 		// Four single digits: from x, from y, to x, to y. (2,5) to (3,4) gives "2534".
-		String s = "";
-		s += Integer.toString(fx,10);
-		s += Integer.toString(fy,10);
-		s += Integer.toString(sx,10);
-		s += Integer.toString(sy,10);
+		String move = "";
+		move += Integer.toString(fromX,10);
+		move += Integer.toString(fromY,10);
+		move += Integer.toString(toX,10);
+		move += Integer.toString(toY,10);
 
-		return s;
+		return move;
 	}
 
 
@@ -227,7 +227,6 @@ public class PCBrane
 		// Generate moves
 		//
 		// set all source points to be moved
-		collectMoves:
 		if (analyzer.setSourcePlies(bFirstSideMove, bMoreKillingOnly, kill_x, kill_y) == 0)
 		{
 			moveLists[depth].count = 0;

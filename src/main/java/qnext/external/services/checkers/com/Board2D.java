@@ -58,7 +58,7 @@ public class Board2D
       imageBoardSquare2DE = new ACimages[8][8];
 
       pieceIcons = new ImageIcon[2][3][2];
-      ImageIcon[] DE_animation = new ImageIcon[7];
+      ImageIcon[] sheets = new ImageIcon[7];
 
       ImageIcon image = null;
 
@@ -75,16 +75,16 @@ public class Board2D
 
       // Only slots 0 (pawn sheet) and 1 (king sheet) are filled. Each sheet holds 6 tiles in
       // column pairs 0/1, one pair per state: idle (0,1), selected (2,3), highlight (4,5).
-      DE_animation[0] = Skin.findImage("Image.Checkers.2D.Pawn");
-      DE_animation[1] = Skin.findImage("Image.Checkers.2D.King");
+      sheets[0] = Skin.findImage("Image.Checkers.2D.Pawn");
+      sheets[1] = Skin.findImage("Image.Checkers.2D.King");
 
       for (int i = 0; i < 2; i++) {
-         pieceIcons[0][0][i] = SpriteCropper.cropTile(DE_animation[i], 0, 6);
-         pieceIcons[1][0][i] = SpriteCropper.cropTile(DE_animation[i], 1, 6);
-         pieceIcons[0][1][i] = SpriteCropper.cropTile(DE_animation[i], 2, 6);
-         pieceIcons[1][1][i] = SpriteCropper.cropTile(DE_animation[i], 3, 6);
-         pieceIcons[0][2][i] = SpriteCropper.cropTile(DE_animation[i], 4, 6);
-         pieceIcons[1][2][i] = SpriteCropper.cropTile(DE_animation[i], 5, 6);
+         pieceIcons[0][0][i] = SpriteCropper.cropTile(sheets[i], 0, 6);
+         pieceIcons[1][0][i] = SpriteCropper.cropTile(sheets[i], 1, 6);
+         pieceIcons[0][1][i] = SpriteCropper.cropTile(sheets[i], 2, 6);
+         pieceIcons[1][1][i] = SpriteCropper.cropTile(sheets[i], 3, 6);
+         pieceIcons[0][2][i] = SpriteCropper.cropTile(sheets[i], 4, 6);
+         pieceIcons[1][2][i] = SpriteCropper.cropTile(sheets[i], 5, 6);
       }
 
       labelsLayout = new BoardLablesLayout2D();

@@ -50,27 +50,27 @@ public class Board3D
 
       // Slot 0 first holds the square sheet, then is overwritten with the pawn sheet once the
       // squares are cut.
-      ImageIcon[] DE_animation = new ImageIcon[6];
+      ImageIcon[] sheets = new ImageIcon[6];
 
       boardIcon[0] = Skin.findImage("Image.Checkers.Board.3D");
 
-      DE_animation[0] = Skin.findImage("Image.Checkers.Squares.3D");
+      sheets[0] = Skin.findImage("Image.Checkers.Squares.3D");
 
       for (int i = 0; i < 2; i++) {
          for (int f = 0; f < 8; f++) {
-            squareIcons[f][i] = SpriteCropper.cropTile(DE_animation[0], f, 8);
+            squareIcons[f][i] = SpriteCropper.cropTile(sheets[0], f, 8);
          }
       }
-      DE_animation[0] = Skin.findImage("Image.Checkers.3D.Pawn");
-      DE_animation[1] = Skin.findImage("Image.Checkers.3D.King");
+      sheets[0] = Skin.findImage("Image.Checkers.3D.Pawn");
+      sheets[1] = Skin.findImage("Image.Checkers.3D.King");
 
       for (int i = 0; i < 2; i++) {
-         pieceIcons[0][0][i] = SpriteCropper.cropTile(DE_animation[i], 0, 6);
-         pieceIcons[1][0][i] = SpriteCropper.cropTile(DE_animation[i], 1, 6);
-         pieceIcons[0][1][i] = SpriteCropper.cropTile(DE_animation[i], 2, 6);
-         pieceIcons[1][1][i] = SpriteCropper.cropTile(DE_animation[i], 3, 6);
-         pieceIcons[0][2][i] = SpriteCropper.cropTile(DE_animation[i], 4, 6);
-         pieceIcons[1][2][i] = SpriteCropper.cropTile(DE_animation[i], 5, 6);
+         pieceIcons[0][0][i] = SpriteCropper.cropTile(sheets[i], 0, 6);
+         pieceIcons[1][0][i] = SpriteCropper.cropTile(sheets[i], 1, 6);
+         pieceIcons[0][1][i] = SpriteCropper.cropTile(sheets[i], 2, 6);
+         pieceIcons[1][1][i] = SpriteCropper.cropTile(sheets[i], 3, 6);
+         pieceIcons[0][2][i] = SpriteCropper.cropTile(sheets[i], 4, 6);
+         pieceIcons[1][2][i] = SpriteCropper.cropTile(sheets[i], 5, 6);
       }
       board8x8Layout3D = new Board8x8Layout3D();
    }

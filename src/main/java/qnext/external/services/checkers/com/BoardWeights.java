@@ -45,7 +45,7 @@ package qnext.external.services.checkers.com;
 		// map squares
 		for (int xx = 0; xx < 8; xx++)
 		{
-			// side lines
+			// cell y of each row
 			weights[order[xx]][order[7]][2] = 23;
 			weights[order[xx]][order[6]][2] = 55;
 			weights[order[xx]][order[5]][2] = 89;
@@ -55,7 +55,7 @@ package qnext.external.services.checkers.com;
 			weights[order[xx]][order[1]][2] = 241;
 			weights[order[xx]][order[0]][2] = 284;
 
-			// goal lines
+			// piece y of each row
 			weights[order[xx]][order[7]][3] = 23;
 			weights[order[xx]][order[6]][3] = 54;
 			weights[order[xx]][order[5]][3] = 87;
@@ -143,16 +143,16 @@ package qnext.external.services.checkers.com;
 	}
 
 	/**
-	 * Slot mapping: nav1 goes to 0, nav2 to 5, black1 to 1, black2 to 4, square1 to 6 and square2
+	 * Slot mapping: cellX goes to 0, width to 5, pieceX to 1, unused to 4, height to 6 and tile
 	 * to 7. Slots 2 and 3 are left as they are.
 	 */
-	private void setSquare(int x, int y, int nav1, int nav2, int black1, int black2, int square1, int square2)
+	private void setSquare(int x, int y, int cellX, int width, int pieceX, int unused, int height, int tile)
 	{
-		weights[x][y][0] = nav1;
-		weights[x][y][5] = nav2;
-		weights[x][y][1] = black1;
-		weights[x][y][4] = black2;
-		weights[x][y][6] = square1;
-		weights[x][y][7] = square2;
+		weights[x][y][0] = cellX;
+		weights[x][y][5] = width;
+		weights[x][y][1] = pieceX;
+		weights[x][y][4] = unused;
+		weights[x][y][6] = height;
+		weights[x][y][7] = tile;
 	}
 }

@@ -156,11 +156,11 @@ public class Game {
     public boolean isMyWhite() { return this.myWhite; }
 
     public void timerDown() {
-        String sAdd1 = "";
-        String sAdd2 = "";
+        String whiteMoveTime = "";
+        String blackMoveTime = "";
 
-        int vl = frameLayout.profile.sectionTwo.gameZoneTime.tick();
-        frameLayout.profile.sectionTwo.checkersZoneTime.tick();
+        int secondsPassed = frameLayout.profile.sessionStats.gameZoneTime.tick();
+        frameLayout.profile.sessionStats.checkersZoneTime.tick();
 
         frameLayout.textPlayerWhiteTime.setForeground(Color.black);
         frameLayout.textPlayerBlackTime.setForeground(Color.black);
@@ -175,14 +175,14 @@ public class Game {
         if (gameStatus == GAME_START) {
             if(isWhiteTurn()) {
                 if (frameLayout.checkersParameters.getTimedGameOn() && (timeCountLeftWhite > 0))
-                    timeCountLeftWhite -= vl;
+                    timeCountLeftWhite -= secondsPassed;
             } else {
                 if (frameLayout.checkersParameters.getTimedGameOn() && (timeCountLeftBlack > 0))
-                    timeCountLeftBlack -= vl;
+                    timeCountLeftBlack -= secondsPassed;
             }
 
             if ((frameLayout.checkersParameters.getTimedGameOn()) && (frameLayout.checkersParameters.getTimedMovesOn())) {
-                movesTimeLeft -= vl;
+                movesTimeLeft -= secondsPassed;
                 if (movesTimeLeft < 0) {
                     if (isWhiteTurn()) {
                         timeCountLeftBlack++;
@@ -192,9 +192,9 @@ public class Game {
                 }
                 else {
                     if (isWhiteTurn())
-                        sAdd1 = "  (" + Integer.toString(movesTimeLeft) + ")";
+                        whiteMoveTime = "  (" + Integer.toString(movesTimeLeft) + ")";
                     else
-                        sAdd2 = "  (" + Integer.toString(movesTimeLeft) + ")";
+                        blackMoveTime = "  (" + Integer.toString(movesTimeLeft) + ")";
                 }
             } //  УПРАВЛЕНИЕ ТАЙМЕРОМ НА ХОД
 
@@ -205,9 +205,9 @@ public class Game {
             }
         }
 
-        frameLayout.textPlayerWhiteTime.setText(timerToString(true) + sAdd1);
+        frameLayout.textPlayerWhiteTime.setText(timerToString(true) + whiteMoveTime);
 
-        frameLayout.textPlayerBlackTime.setText(timerToString(false) + sAdd2);
+        frameLayout.textPlayerBlackTime.setText(timerToString(false) + blackMoveTime);
     }
 
     public String timerToString(boolean bWhite) {
@@ -295,11 +295,11 @@ public class Game {
         }
 
         if(this.isMyWhite()){
-            frameLayout.profile.sectionTwo.setCheckersRating(nWhiteDelta);
+            frameLayout.profile.sessionStats.setCheckersRating(nWhiteDelta);
             this.refreshPlayerRating(true);
         }
         if(!this.frameLayout.bYouObserver && !this.isMyWhite())  {
-            frameLayout.profile.sectionTwo.setCheckersRating(nBlackDelta);
+            frameLayout.profile.sessionStats.setCheckersRating(nBlackDelta);
             this.refreshPlayerRating(false);
         }
 
@@ -528,10 +528,10 @@ public class Game {
 
         gameResolt = "";
       //начальная установка таймеров и задание сколько будем иметь общего времени
-        int v2InSec = frameLayout.checkersParameters.getGameTime() * 60;
+        int gameTimeInSec = frameLayout.checkersParameters.getGameTime() * 60;
         if(frameLayout.checkersParameters.getTimedGameOn()) {
-            this.timeCountLeftWhite =  v2InSec;
-            this.timeCountLeftBlack =  v2InSec;
+            this.timeCountLeftWhite =  gameTimeInSec;
+            this.timeCountLeftBlack =  gameTimeInSec;
         } else {
             this.timeCountLeftWhite = 0;
             this.timeCountLeftBlack = 0;
@@ -851,23 +851,23 @@ public class Game {
             String sParams = sMessage.substring(GameDefine.MSG_PREFIX_LEN, GameDefine.MSG_PREFIX_LEN + CheckersParameters.DATA_LENGTH);
             String sUID = sMessage.substring(GameDefine.MSG_PREFIX_LEN + CheckersParameters.DATA_LENGTH, sMessage.length());
             if (sUID.compareTo(this.getMyUID()) != 0) {
-                CheckersParameters checkersParameters1 = new CheckersParameters(sParams);
+                CheckersParameters proposedParameters = new CheckersParameters(sParams);
                 if (frameLayout.bYouObserver)
                     frameLayout.checkersParameters.stringToData(sParams);
                 else {
                     String sDescription = "";
-                    if (checkersParameters1.getTimedGameOn()) {
-                        sDescription = this.frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.MINUTS_PER_GAME") + ": " + Integer.toString(checkersParameters1.getGameTime());
+                    if (proposedParameters.getTimedGameOn()) {
+                        sDescription = this.frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.MINUTS_PER_GAME") + ": " + Integer.toString(proposedParameters.getGameTime());
                     } else {
                          sDescription = this.frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.UNLIMITED_TIME");
                     }
                     String sDescriptionMoves = "";
-                    if (checkersParameters1.getTimedMovesOn())
-                        sDescriptionMoves = this.frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.SECOND_PER_MOVE") + ": " + Integer.toString(checkersParameters1.getMovesTime());
+                    if (proposedParameters.getTimedMovesOn())
+                        sDescriptionMoves = this.frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.SECOND_PER_MOVE") + ": " + Integer.toString(proposedParameters.getMovesTime());
                     else
                         sDescriptionMoves = this.frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.UNLIMITED_MOVE");
 
-                    if (!checkersParameters1.getTimedGameOn())
+                    if (!proposedParameters.getTimedGameOn())
                         sDescriptionMoves = "";
 
                     String sFrom;
@@ -963,10 +963,10 @@ public class Game {
                 this.setToolsEnabled(false, false, false);             //if here is Observer
             }
             if (this.getBlackPlayerUID().compareTo(this.getMyUID()) == 0) {
-               String sMsg = "BlackPr_" + frameLayout.profile.sectionTwo.toString();
+               String sMsg = "BlackPr_" + frameLayout.profile.sessionStats.toString();
                this.frameLayout.messageRunnble.setBroadcastMessage(sMsg);
             } else if (this.getWhitePlayerUID().compareTo(this.getMyUID()) == 0) {
-                String sMsg = "WhitePr_" + frameLayout.profile.sectionTwo.toString();
+                String sMsg = "WhitePr_" + frameLayout.profile.sessionStats.toString();
                 this.frameLayout.messageRunnble.setBroadcastMessage(sMsg);
             }
 
@@ -1048,18 +1048,18 @@ public class Game {
                     if (Character.digit(move.charAt(i), 10) < 0) return true;
                 }
 
-                byte startS = (byte) Integer.parseInt(move.substring(0, 1), 10);
-                byte startL = (byte) Integer.parseInt(move.substring(1, 2), 10);
-                byte endS = (byte) Integer.parseInt(move.substring(2, 3), 10);
-                byte endL = (byte) Integer.parseInt(move.substring(3, 4), 10);
+                byte fromX = (byte) Integer.parseInt(move.substring(0, 1), 10);
+                byte fromY = (byte) Integer.parseInt(move.substring(1, 2), 10);
+                byte toX = (byte) Integer.parseInt(move.substring(2, 3), 10);
+                byte toY = (byte) Integer.parseInt(move.substring(3, 4), 10);
 
                 Object[][] squares;
                 if (frameLayout.bBoardLayout2D)
                     squares = frameLayout.board2D.imageBoardSquare2D;
                 else
                     squares = frameLayout.board3D.imageBoardSquare3D;
-                if (startS >= squares.length || endS >= squares.length
-                        || startL >= squares[startS].length || endL >= squares[endS].length)
+                if (fromX >= squares.length || toX >= squares.length
+                        || fromY >= squares[fromX].length || toY >= squares[toX].length)
                     return true;
 
                 Point startPt, endPt;
@@ -1067,44 +1067,44 @@ public class Game {
                 frameLayout.setInvalidateLayoutsDisable(true, false);
 
                 if (frameLayout.bBoardLayout2D) {
-                    startPt = frameLayout.board2D.imageBoardSquare2D[startS][startL].getLocation();
-                    endPt = frameLayout.board2D.imageBoardSquare2D[endS][endL].getLocation();
+                    startPt = frameLayout.board2D.imageBoardSquare2D[fromX][fromY].getLocation();
+                    endPt = frameLayout.board2D.imageBoardSquare2D[toX][toY].getLocation();
                 } else {
-                    startPt = frameLayout.board3D.imageBoardSquare3D[startS][startL].getLocation();
-                    endPt = frameLayout.board3D.imageBoardSquare3D[endS][endL].getLocation();
+                    startPt = frameLayout.board3D.imageBoardSquare3D[fromX][fromY].getLocation();
+                    endPt = frameLayout.board3D.imageBoardSquare3D[toX][toY].getLocation();
                 }
 
-                int x0,y0;
+                int stepX,stepY;
 
-                x0 = startPt.x - endPt.x;
-                y0 = startPt.y - endPt.y;
+                stepX = startPt.x - endPt.x;
+                stepY = startPt.y - endPt.y;
 
-                x0 /= Ind.TRACK_POINTS_COUNT;
-                y0 /= Ind.TRACK_POINTS_COUNT;
+                stepX /= Ind.TRACK_POINTS_COUNT;
+                stepY /= Ind.TRACK_POINTS_COUNT;
 
                 frameLayout.pTrackStonePt[0] = startPt;
                 for (byte j = 1; j <= Ind.TRACK_POINTS_COUNT; j++) {
-                    frameLayout.pTrackStonePt[j].x = frameLayout.pTrackStonePt[j - 1].x - x0;
-                    frameLayout.pTrackStonePt[j].y = frameLayout.pTrackStonePt[j - 1].y - y0;
+                    frameLayout.pTrackStonePt[j].x = frameLayout.pTrackStonePt[j - 1].x - stepX;
+                    frameLayout.pTrackStonePt[j].y = frameLayout.pTrackStonePt[j - 1].y - stepY;
                 }
 
                 frameLayout.pTrackStonePt[5].x = endPt.x;
                 frameLayout.pTrackStonePt[5].y = endPt.y;
 
                 if (frameLayout.bBoardLayout2D) {
-                    frameLayout.board2D.imageBoardSquare2D[startS][startL].setVisible(false);
+                    frameLayout.board2D.imageBoardSquare2D[fromX][fromY].setVisible(false);
 
                     frameLayout.board2D.imageDragPiece[0].setLocation(startPt);
-                    frameLayout.board2D.imageDragPiece[0].setSize(frameLayout.board2D.imageBoardSquare2D[startS][startL].getSize());
-                    frameLayout.board2D.imageDragPiece[0].setIcon(frameLayout.board2D.imageBoardSquare2D[startS][startL].getIcon());
+                    frameLayout.board2D.imageDragPiece[0].setSize(frameLayout.board2D.imageBoardSquare2D[fromX][fromY].getSize());
+                    frameLayout.board2D.imageDragPiece[0].setIcon(frameLayout.board2D.imageBoardSquare2D[fromX][fromY].getIcon());
                     frameLayout.board2D.imageDragPiece[0].setVisible(true);
                 }
                 else {
-                    frameLayout.board3D.imageBoardSquare3D[startS][startL].setVisible(false);
+                    frameLayout.board3D.imageBoardSquare3D[fromX][fromY].setVisible(false);
 
                     frameLayout.board3D.imageDragPiece[0].setLocation(startPt);
-                    frameLayout.board3D.imageDragPiece[0].setSize(frameLayout.board3D.imageBoardSquare3D[startS][startL].getSize());
-                    frameLayout.board3D.imageDragPiece[0].setIcon(frameLayout.board3D.imageBoardSquare3D[startS][startL].getIcon());
+                    frameLayout.board3D.imageDragPiece[0].setSize(frameLayout.board3D.imageBoardSquare3D[fromX][fromY].getSize());
+                    frameLayout.board3D.imageDragPiece[0].setIcon(frameLayout.board3D.imageBoardSquare3D[fromX][fromY].getIcon());
                     frameLayout.board3D.imageDragPiece[0].setVisible(true);
                 }
 
@@ -1130,7 +1130,7 @@ public class Game {
             int nRating = Integer.parseInt(sData);
             this.whitePlayerProfile.setCheckersRating(nRating);
             if(this.isMyWhite()) {
-                frameLayout.profile.sectionTwo.setCheckersRating(nRating);
+                frameLayout.profile.sessionStats.setCheckersRating(nRating);
             }
             this.refreshPlayerRating(true);
             return true;
@@ -1140,7 +1140,7 @@ public class Game {
             int nRating = Integer.parseInt(sData);
             this.blackPlayerProfile.setCheckersRating(nRating);
             if(!this.frameLayout.bYouObserver && !this.isMyWhite()) {
-                frameLayout.profile.sectionTwo.setCheckersRating(nRating);
+                frameLayout.profile.sessionStats.setCheckersRating(nRating);
             }
             this.refreshPlayerRating(false);
             return true;

@@ -23,11 +23,11 @@ public class GameProfile
 
    /**
     * The constructor loads all three sections from the same lines. write() puts the delta of
-    * sectionOne and sectionTwo into sectionThree.
+    * savedStats and sessionStats into deltaStats.
     */
-   private GameStats sectionOne = null;
-   GameStats sectionTwo = null;
-   private GameStats sectionThree = null;
+   private GameStats savedStats = null;
+   GameStats sessionStats = null;
+   private GameStats deltaStats = null;
 
    //----------------------------------------------------------------
    // Name:        GameProfile
@@ -44,15 +44,15 @@ public class GameProfile
          szLines[i] = null;
       }
 
-      sectionOne = new GameStats(this);
-      sectionTwo = new GameStats(this);
-      sectionThree = new GameStats(this);
+      savedStats = new GameStats(this);
+      sessionStats = new GameStats(this);
+      deltaStats = new GameStats(this);
 
       // Load all data from profile_services.dat file
       load();
-      sectionOne.load();
-      sectionTwo.load();
-      sectionThree.load();
+      savedStats.load();
+      sessionStats.load();
+      deltaStats.load();
    }
 
    //----------------------------------------------------------------
@@ -108,17 +108,17 @@ public class GameProfile
    //----------------------------------------------------------------
    public boolean write()
    {
-      // The delta is taken first because the reload below overwrites sectionOne with the file
+      // The delta is taken first because the reload below overwrites savedStats with the file
       // contents.
-      sectionThree.computeDelta(sectionOne, sectionTwo);
+      deltaStats.computeDelta(savedStats, sessionStats);
 
       // Reload the file and add the delta before saving it to disk.
       load();
-      // sectionOne is refreshed from the reloaded file, so the delta is added onto the file's
+      // savedStats is refreshed from the reloaded file, so the delta is added onto the file's
       // current totals.
-      sectionOne.load();
-      sectionOne.add(sectionThree);
-      sectionOne.save();
+      savedStats.load();
+      savedStats.add(deltaStats);
+      savedStats.save();
 
       try {
          FileOutputStream fout = new FileOutputStream( folderPath + "profile_services.dat" );

@@ -65,15 +65,15 @@ import qnext.external.services.checkers.FrameLayout;
 	 */
 	public final boolean load()
 	{
-		GameClock dummy = new GameClock();
+		GameClock zeroClock = new GameClock();
 
 		String bankCentsS = getOrAddValue("BankCents", Integer.toString(0));
 
 		String gameZoneOpenCountS = getOrAddValue("GameZoneOpenCount", "0");
-		String gameZoneTimeS = getOrAddValue("GameZoneTime", dummy.toString());
+		String gameZoneTimeS = getOrAddValue("GameZoneTime", zeroClock.toString());
 
 		String checkersZoneOpenCountS = getOrAddValue("CheckersZoneOpenCount", "0");
-		String checkersZoneTimeS = getOrAddValue("CheckersZoneTime", dummy.toString());
+		String checkersZoneTimeS = getOrAddValue("CheckersZoneTime", zeroClock.toString());
 
 		String checkersRatingS = getOrAddValue("CheckersRating", Integer.toString(1000));
 

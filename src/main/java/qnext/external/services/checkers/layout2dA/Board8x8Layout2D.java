@@ -78,7 +78,7 @@ public class Board8x8Layout2D implements LayoutManager2, Serializable {
 		for (int i = 0; i < 64; ++i) {
 			Component piece = target.getComponent(i + 1);
 			Component cell = target.getComponent(i + 65);
-			int xCell = i / 8;
+			int row = i / 8;
 			// This works out to i % 8. For example, i = 7 gives 0, then column 7, and i = 9 gives
 			// column 1 in row 1.
 			int col = (i + 1) % 8;
@@ -88,9 +88,9 @@ public class Board8x8Layout2D implements LayoutManager2, Serializable {
 				col = col - 1;
 			}
 			int xLoc = col * cellSide;
-			int yLoc = xCell * cellSide;
+			int yLoc = row * cellSide;
 			if (bFlip) {
-				yLoc = (7 - xCell) * cellSide;
+				yLoc = (7 - row) * cellSide;
 			}
 			xLoc += insets.left;
 			yLoc += insets.top;

@@ -110,34 +110,34 @@ public class Board8x8Layout3D implements LayoutManager2, Serializable {
             // A cell name holds seven numbers: piece x, cell x, piece y, cell y, height, an
             // ignored value, then width. Too few tokens throw NoSuchElementException, and a
             // non-number throws NumberFormatException.
-            StringTokenizer scissors = new StringTokenizer(ids, ", \t;");
-            int p0 = Integer.valueOf(scissors.nextToken());
-            int asc0 = Integer.valueOf(scissors.nextToken());
-            int p1 = Integer.valueOf(scissors.nextToken());
-            int asc1 = Integer.valueOf(scissors.nextToken());
+            StringTokenizer tokens = new StringTokenizer(ids, ", \t;");
+            int pieceX = Integer.valueOf(tokens.nextToken());
+            int cellX = Integer.valueOf(tokens.nextToken());
+            int pieceY = Integer.valueOf(tokens.nextToken());
+            int cellY = Integer.valueOf(tokens.nextToken());
 
-            int height = Integer.valueOf(scissors.nextToken());
-            scissors.nextToken();
-            int width = Integer.valueOf(scissors.nextToken());
+            int height = Integer.valueOf(tokens.nextToken());
+            tokens.nextToken();
+            int width = Integer.valueOf(tokens.nextToken());
 
             // The compound assignment truncates toward zero, so a width of 79 at scale 1.5 becomes
             // 118.
             width *= scaleX;
             height *= scaleY;
 
-            asc0 *= scaleX;
-            asc1 *= scaleY;
-            cell.setLocation(asc0, asc1);
+            cellX *= scaleX;
+            cellY *= scaleY;
+            cell.setLocation(cellX, cellY);
             cell.setSize(width, height);
 
             // Each piece gets a square box as wide as its cell.
             int flatHeight = width;
 
-            p0 *= scaleX;
-            p1 *= scaleY;
-            // The piece box ends at p1 + height and rises above that line by its width. For
-            // example, p1 200, height 40 and width 60 give y 180.
-            piece.setLocation(p0, ((p1 - flatHeight) + height));
+            pieceX *= scaleX;
+            pieceY *= scaleY;
+            // The piece box ends at pieceY + height and rises above that line by its width. For
+            // example, pieceY 200, height 40 and width 60 give y 180.
+            piece.setLocation(pieceX, ((pieceY - flatHeight) + height));
             piece.setSize(width, flatHeight);
 
             container.setName(null);

@@ -112,11 +112,11 @@ public class CenterRectangleLayout3D implements LayoutManager2, Serializable {
             xOffset += (dims.width - nWidth) / 2;
         }
 
-        Component dd = container.getComponent(0);
-        dd.setLocation(xOffset + insets.left, yOffset + insets.top);
-        dd.setSize(nWidth, nHeight);
+        Component child = container.getComponent(0);
+        child.setLocation(xOffset + insets.left, yOffset + insets.top);
+        child.setSize(nWidth, nHeight);
         container.setName(null);
-        dd.setName("M");
+        child.setName("M");
     }
 
 }

@@ -27,13 +27,13 @@ class ProfileTest
 	void aNewProfileIsWrittenAndReadBack() throws Exception
 	{
 		GameProfile profile = new GameProfile(folder + File.separator);
-		profile.sectionTwo.setCheckersRating(1050);
-		profile.sectionTwo.checkersZoneTime.tick();
+		profile.sessionStats.setCheckersRating(1050);
+		profile.sessionStats.checkersZoneTime.tick();
 		assertTrue(profile.write());
 		assertTrue(file().contains("CheckersRating,1050,"), file());
 		assertTrue(file().contains("CheckersZoneTime,0&0&1,"), file());
 		assertTrue(file().contains("CheckersZoneOpenCount,1,"), file());
-		assertEquals(1050, new GameProfile(folder + File.separator).sectionTwo.getCheckersRating());
+		assertEquals(1050, new GameProfile(folder + File.separator).sessionStats.getCheckersRating());
 	}
 
 	@Test
@@ -42,8 +42,8 @@ class ProfileTest
 		new GameProfile(folder + File.separator).write();
 		GameProfile first = new GameProfile(folder + File.separator);
 		GameProfile second = new GameProfile(folder + File.separator);
-		first.sectionTwo.setCheckersRating(1010);
-		second.sectionTwo.setCheckersRating(995);
+		first.sessionStats.setCheckersRating(1010);
+		second.sessionStats.setCheckersRating(995);
 		first.write();
 		second.write();
 		assertTrue(file().contains("CheckersRating,1005,"), file());
