@@ -13,7 +13,6 @@ final class BoardResizeListener extends ComponentAdapter {
   
   @Override
   public final void componentResized(ComponentEvent e) {
-    int width = layout.boardArea.getWidth();
     
     // Only applies to the 2D board. The square-number setting is re-evaluated on every resize, and
     // numbers are shown or hidden only when it differs from the last applied state in

@@ -499,15 +499,14 @@ public class FrameLayout implements PeerEventListener {
 
 		// Button and mouse handlers are attached only when a broadcast node is given.
 		if (broadcastNode != null) {
-			FrameLayout thisP = this;
-			whitePlayerIcon.addMouseListener(new WhiteMouseHandler(thisP));
-			blackPlayerIcon.addMouseListener(new BlackMouseHandler(thisP));
-			soundButton.addActionListener(new FrameUpdateListener(thisP));
+			whitePlayerIcon.addMouseListener(new WhiteMouseHandler(this));
+			blackPlayerIcon.addMouseListener(new BlackMouseHandler(this));
+			soundButton.addActionListener(new FrameUpdateListener(this));
 			boardToggleButton
-					.addActionListener(new BoardViewActionListener(thisP));
-			drawTool.addActionListener(new DrawActionListener(thisP));
-			startGameTool.addActionListener(new PlayActionListener(thisP));
-			resignTool.addActionListener(new ResignActionListener(thisP));
+					.addActionListener(new BoardViewActionListener(this));
+			drawTool.addActionListener(new DrawActionListener(this));
+			startGameTool.addActionListener(new PlayActionListener(this));
+			resignTool.addActionListener(new ResignActionListener(this));
 		}
 		// The game must exist before initNewGame, which calls game.init().
 		game = new Game(this);
@@ -954,24 +953,20 @@ public class FrameLayout implements PeerEventListener {
 				selectedY);
 
 		byte i, j;
-		FrameLayout f1 = this;
 
 		for (i = 0; i < 8; i++) {
 			for (j = 0; j < 8; j++) {
 				if (game.bitBoardAnalyzer.bDestinationPly[i][j]) {
-					byte k = j;
-					byte k1 = i;
-					FrameLayout f = f1;
 					// Observers never get hand cursors. Players get them on their own turn, or
 					// always in single-player mode.
-					if (game.isMyTurn() || f.game.bSinglePlayer) {
-						if (f.bYouObserver == false) {
-							if (f.bBoardLayout2D) {
-								f.board2D.imageBoardSquare2D[k1][k]
+					if (game.isMyTurn() || game.bSinglePlayer) {
+						if (bYouObserver == false) {
+							if (bBoardLayout2D) {
+								board2D.imageBoardSquare2D[i][j]
 										.setCursor(Cursor
 												.getPredefinedCursor(Cursor.HAND_CURSOR));
 							} else {
-								f.board3D.imageBoardSquare3DE[k1][k]
+								board3D.imageBoardSquare3DE[i][j]
 										.setCursor(Cursor
 												.getPredefinedCursor(Cursor.HAND_CURSOR));
 							}
@@ -1306,7 +1301,6 @@ public class FrameLayout implements PeerEventListener {
 			game.timeCountLeftWhite = 0;
 			game.timeCountLeftBlack = 0;
 		}
-		;
 		timerSuffix = "";
 		// The per-move time is appended to the timer text, e.g. "  (30)".
 		if (checkersParameters.getTimedMovesOn() == true) {
@@ -1354,20 +1348,19 @@ public class FrameLayout implements PeerEventListener {
 		// calls only refresh the entries.
 		if (observersNotRegistered == true) {
 		
-			((BaseAPI) clientAPI).addEventListener(this);
+			clientAPI.addEventListener(this);
 			
 			observersNotRegistered = false;
-			FrameLayout thisF = this;
-			thisF.observersModel = new PeerNodeListModel(null);
-			thisF.observersList.setModel(thisF.observersModel);
-			thisF.observersList.setEnabled(true);
-			thisF.observersList.setFocusable(true);
-			thisF.observersList
+			observersModel = new PeerNodeListModel(null);
+			observersList.setModel(observersModel);
+			observersList.setEnabled(true);
+			observersList.setFocusable(true);
+			observersList
 					.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			
-			int idWhite = Integer.valueOf( thisF.game.getWhitePlayerUID());		
-			thisF.observersList.setToolTipText(thisF.clientAPI.getPeerToolTip(idWhite));
-			thisF.observersList.addMouseListener(new ObserverListMouseAdapter(thisF));
+			int idWhite = Integer.valueOf( game.getWhitePlayerUID());		
+			observersList.setToolTipText(clientAPI.getPeerToolTip(idWhite));
+			observersList.addMouseListener(new ObserverListMouseAdapter(this));
 		}
 		
 		byte i;
@@ -1380,10 +1373,9 @@ public class FrameLayout implements PeerEventListener {
 			// broadcast node; otherwise the empty list stays blank.
 			if (clientAPI.getClientThreadID() == clientAPI.getActiveThreadID(broadcastNode)) {
 				HelpPanel helpP = (HelpPanel) observersBlankPanel;
-				ClientAPI c = clientAPI;
 				// The invite text is loaded once, while the label is still empty.
 				if(helpP.label.getText().equals("")) {
-					String invite = c.skin.getSkin().findStringTableEntry("IDS.GAME.Invite");
+					String invite = clientAPI.skin.getSkin().findStringTableEntry("IDS.GAME.Invite");
 					helpP.label.setText(invite);
 				}
 				helpP.setVisible(true); 
@@ -1571,7 +1563,7 @@ public class FrameLayout implements PeerEventListener {
 
 	public void removeEventListener() {
 	
-		((BaseAPI) clientAPI).removeEventListener(this);
+		clientAPI.removeEventListener(this);
 	}
 	
 

@@ -66,8 +66,7 @@ public class BitBoardAnalyzer
 		if (new_x == 8) return false;
 		
 		// cannot if a piece is in target position
-		byte new_piece; 
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if (board.getPiece(new_x, new_y) != 0) return false;
 
 		// can step up right
 		return true;	
@@ -86,8 +85,7 @@ public class BitBoardAnalyzer
 		if (new_x < 0) return false;
 		
 		// cannot if a piece is in target position
-		byte new_piece; 
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if (board.getPiece(new_x, new_y) != 0) return false;
 
 		// can step up left
 		return true;	
@@ -105,8 +103,7 @@ public class BitBoardAnalyzer
 		if (new_x == 8) return false;
 		
 		// cannot if a piece is in target position
-		byte new_piece; 
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if (board.getPiece(new_x, new_y) != 0) return false;
 
 		// can step down right
 		return true;	
@@ -124,8 +121,7 @@ public class BitBoardAnalyzer
 		if (new_x < 0) return false;
 		
 		// cannot if a piece is in target position
-		byte new_piece; 
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if (board.getPiece(new_x, new_y) != 0) return false;
 
 		// can step down left
 		return true;	
@@ -503,7 +499,7 @@ public class BitBoardAnalyzer
 		{
 			// This is integer division: 5 white kings against 2 black give scale 2, so white kings
 			// share each target in groups of two. Scale never drops below 1.
-			scale = (int)(total_white_count / total_black_count);
+			scale = total_white_count / total_black_count;
 		}
 		
 		if (scale < 1) scale = 1;
@@ -516,7 +512,7 @@ public class BitBoardAnalyzer
 				// find file and rank
 				int from_file = columnOf(x);
 				// columnOf(x) equals x % 8: x = 29 gives file 5, rank 3.
-				int from_rank = (int)(x / 8);
+				int from_rank = x / 8;
 				
 				// After scale kings have used a target, the next one is looked up. If
 				// findNextSquare finds none, the group keeps the last target.
@@ -528,7 +524,7 @@ public class BitBoardAnalyzer
 				count++;
 				
 				int to_file = columnOf(target_square);
-				int to_rank = (int)(target_square / 8);
+				int to_rank = target_square / 8;
 	
 				int delta_file = (from_file>to_file) ? (from_file-to_file) : (to_file-from_file);
 				int delta_rank = (from_rank>to_rank) ? (from_rank-to_rank) : (to_rank-from_rank);

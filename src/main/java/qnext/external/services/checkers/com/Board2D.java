@@ -120,7 +120,7 @@ public class Board2D
       //
       // Add drag image.
       //
-      imageDragPiece[0] = new ACimages(squareIcons[0][0], (float) 0.9, null, null);
+      imageDragPiece[0] = new ACimages(squareIcons[0][0], 0.9f, null, null);
       imageDragPiece[0].setVisible(false);
 
       board8x8Layout.setInvalidateDisable(false);
@@ -156,11 +156,11 @@ public class Board2D
                // Only dark squares carry their board number as label text; light squares get none.
                int boardNumber = frame.squareIndexToNumber(graphicsX, y);
 
-               imageBoardSquare2D[graphicsX][y] = new ACimages(squareIcons[0][1], (float) 0.9, null, Integer.toString(boardNumber));
+               imageBoardSquare2D[graphicsX][y] = new ACimages(squareIcons[0][1], 0.9f, null, Integer.toString(boardNumber));
                imageBoardSquare2D[graphicsX][y].setLayout(new BorderLayout());
             }
             else {
-               imageBoardSquare2D[graphicsX][y] = new ACimages(squareIcons[0][0], (float) 0.9, null, null);
+               imageBoardSquare2D[graphicsX][y] = new ACimages(squareIcons[0][0], 0.9f, null, null);
             }
 
             imageBoardSquare2D[graphicsX][y].setFocusable(true);
@@ -184,10 +184,10 @@ public class Board2D
             if (isDarkSquare(graphicsX, y)) {
                int boardNumber = frame.squareIndexToNumber(graphicsX, y);
 
-               imageBoardSquare2DE[graphicsX][y] = new ACimages(squareIcons[0][1], (float) 0.95, null, Integer.toString(boardNumber));
+               imageBoardSquare2DE[graphicsX][y] = new ACimages(squareIcons[0][1], 0.95f, null, Integer.toString(boardNumber));
             }
             else {
-               imageBoardSquare2DE[graphicsX][y] = new ACimages(squareIcons[0][0], (float) 0.95, null, null);
+               imageBoardSquare2DE[graphicsX][y] = new ACimages(squareIcons[0][0], 0.95f, null, null);
             }
 
             imageBoardSquare2DE[graphicsX][y].setFocusable(true);

@@ -81,7 +81,7 @@ public class Board3D
       //
       // Add drag image.
       //
-      imageDragPiece[0] = new ACimages(squareIcons[0][1], (float) 0.9, null, null);
+      imageDragPiece[0] = new ACimages(squareIcons[0][1], 0.9f, null, null);
       imageDragPiece[0].setVisible(false);
       // Swing paints lower-index children on top. Adding order here gives drag image, piece layer,
       // hint layer, then the board image last at the bottom.
@@ -103,10 +103,10 @@ public class Board3D
             int k = orientation.weights[x][y][7];
 
             if (isDarkSquare(x, y)) {
-               imageBoardSquare3D[x][y] = new ACimages(squareIcons[k][1], (float) 0.95, null, null);
+               imageBoardSquare3D[x][y] = new ACimages(squareIcons[k][1], 0.95f, null, null);
             }
             else {
-               imageBoardSquare3D[x][y] = new ACimages(squareIcons[k][0], (float) 0.95, null, null);
+               imageBoardSquare3D[x][y] = new ACimages(squareIcons[k][0], 0.95f, null, null);
             }
 
             imageBoardSquare3D[x][y].setFocusable(true);
@@ -124,10 +124,10 @@ public class Board3D
             int k = orientation.weights[x][y][7];
 
             if (isDarkSquare(x, y)) {
-               imageBoardSquare3DE[x][y] = new ACimages(squareIcons[k][1], (float) 0.5, null, null);
+               imageBoardSquare3DE[x][y] = new ACimages(squareIcons[k][1], 0.5f, null, null);
             }
             else {
-               imageBoardSquare3DE[x][y] = new ACimages(squareIcons[k][0], (float) 0.5, null, null);
+               imageBoardSquare3DE[x][y] = new ACimages(squareIcons[k][0], 0.5f, null, null);
             }
 
             // The hint square's name carries seven weights in the order 1,0,3,2,6,4,5, comma
@@ -148,7 +148,7 @@ public class Board3D
             imageBoardSquare3DE[x][y].setVisible(false);
          }
       }
-      imageBoardDisplay = new ACimages(boardIcon[0], (float) 0.9, null);
+      imageBoardDisplay = new ACimages(boardIcon[0], 0.9f, null);
       frame.boardContainer.add(imageBoardDisplay, null);
       imageBoardDisplay.setVisible(true);
 

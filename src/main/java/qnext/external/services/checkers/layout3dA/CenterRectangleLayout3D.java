@@ -101,13 +101,13 @@ public class CenterRectangleLayout3D implements LayoutManager2, Serializable {
         // 1000x300 gives 500x300 at x offset 250.
         if (aspect > ((double) dims.width / (double) dims.height)) {
             nWidth = dims.width;
-            nHeight = (int) ((double) dims.width / aspect);
+            nHeight = (int) (dims.width / aspect);
 
             yOffset += (dims.height - nHeight) / 2;
         } else {
             nHeight = dims.height;
             // The int cast truncates, so the child can be a pixel short of the exact ratio.
-            nWidth = (int) ((double) dims.height * aspect);
+            nWidth = (int) (dims.height * aspect);
 
             xOffset += (dims.width - nWidth) / 2;
         }
