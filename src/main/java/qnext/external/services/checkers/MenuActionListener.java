@@ -21,33 +21,33 @@ final class MenuActionListener implements ActionListener {
         // must use those same texts as action commands.
         String actionCommand = e.getActionCommand();
 
-        // A. Mute
+        // Mute
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Mute")) == 0) {
             this.layout.toggleSound();
             return;
         }
-        // B. Animation
+        // Animation
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Animation")) == 0) {
             this.layout.toggleAnimation();
             return;
         }
-        // C. 2D Board
+        // 2D Board
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.2D.Board")) == 0) {
             this.layout.toggleBoardView();
             return;
         }
-        // D. Resign (only for players)
+        // Resign (only for players)
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Resign")) == 0 && !this.layout.bYouObserver) {
             // For observers the Resign, Play and Draw commands fall through and do nothing.
             this.layout.resign();
             return;
         }
-        // E. Play (only for players)
+        // Play (only for players)
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.Play")) == 0 && !this.layout.bYouObserver) {
             this.layout.startGame();
             return;
         }
-        // F. Draw (only for players)
+        // Draw (only for players)
         if (actionCommand.compareTo(this.layout.skin.getSkin().findStringTableEntry("IDS.GAME.TT.Draw")) == 0 && !this.layout.bYouObserver) {
             this.layout.proposeDraw();
         }

@@ -37,7 +37,7 @@ class GameWindowTest
 	@Test
 	void windowOpensWithItsViewBoardAndTimers() throws Exception
 	{
-		try (TestHost host = new TestHost("j4"))
+		try (TestHost host = new TestHost("opener"))
 		{
 			FrameLayout l = host.layout(0);
 			assertTrue(l.startGameTool.isShowing() && l.textGameStatus.isShowing() && l.listMoveHistory.getParent().isShowing());
@@ -52,7 +52,7 @@ class GameWindowTest
 	@Test
 	void closingTheWindowDuringAGameLosesAndWritesTheProfile() throws Exception
 	{
-		try (TestHost host = new TestHost("j5a", "j5b"))
+		try (TestHost host = new TestHost("stayer", "leaver"))
 		{
 			host.startGame();
 			FrameLayout white = host.layout(0), leaver = host.layout(1);
@@ -60,7 +60,7 @@ class GameWindowTest
 			host.close(1);
 			assertFalse(leaver.clockTimer.isRunning() || leaver.gameUpdateTimer.isRunning() || leaver.messagePollTimer.isRunning());
 			assertEquals(0, panel.getComponentCount());
-			String profile = new String(Files.readAllBytes(new File(TestHost.accounts, "j5b/profile_services.dat").toPath()));
+			String profile = new String(Files.readAllBytes(new File(TestHost.accounts, "leaver/profile_services.dat").toPath()));
 			assertTrue(profile.contains("CheckersRating,984,"), profile);
 			waitFor("the leaver to resign", () -> white.textGameStatus.getText().equals("Black resigned. White wins"));
 		}
@@ -69,10 +69,10 @@ class GameWindowTest
 	@Test
 	void aloneThePlayerIsWhiteAndTheComputerBlack() throws Exception
 	{
-		try (TestHost host = new TestHost("g1"))
+		try (TestHost host = new TestHost("solo"))
 		{
 			FrameLayout l = host.layout(0);
-			assertEquals("g1", l.textPlayerWhiteName.getText());
+			assertEquals("solo", l.textPlayerWhiteName.getText());
 			assertEquals("1000", l.textPlayerWhiteRating.getText());
 			assertEquals("Computer", l.textPlayerBlackName.getText());
 			assertEquals("1600", l.textPlayerBlackRating.getText());
@@ -83,14 +83,14 @@ class GameWindowTest
 	@Test
 	void newGameNeedsTheOpponentsAgreement() throws Exception
 	{
-		try (TestHost host = new TestHost("g2a", "g2b"))
+		try (TestHost host = new TestHost("proposer", "invitee"))
 		{
 			FrameLayout white = host.layout(0), black = host.layout(1);
 			run(white.startGameTool::doClick);
 			press("OK");
 			waitFor("the question", () -> black.game.bDialogNewGameActive);
 			press("Cancel");
-			waitFor("the cancel", () -> white.textGameStatus.getText().equals("g2b cancelled the new game"));
+			waitFor("the cancel", () -> white.textGameStatus.getText().equals("invitee cancelled the new game"));
 			assertTrue(white.startGameTool.isEnabled());
 			assertEquals(1, white.game.getGameStatus());
 
@@ -104,7 +104,7 @@ class GameWindowTest
 	@Test
 	void movesOnTheFlatBoardByClickAndDrag() throws Exception
 	{
-		try (TestHost host = new TestHost("g3a", "g3b"))
+		try (TestHost host = new TestHost("flatWhite", "flatBlack"))
 		{
 			host.startGame();
 			FrameLayout white = host.layout(0), black = host.layout(1);
@@ -133,7 +133,7 @@ class GameWindowTest
 	@Test
 	void movesOnThePerspectiveBoard() throws Exception
 	{
-		try (TestHost host = new TestHost("g4a", "g4b"))
+		try (TestHost host = new TestHost("perspectiveWhite", "perspectiveBlack"))
 		{
 			host.startGame();
 			FrameLayout white = host.layout(0);
@@ -148,7 +148,7 @@ class GameWindowTest
 	@Test
 	void theComputerAnswersEveryMove() throws Exception
 	{
-		try (TestHost host = new TestHost("g6"))
+		try (TestHost host = new TestHost("challenger"))
 		{
 			host.startGame();
 			FrameLayout l = host.layout(0);
@@ -170,7 +170,7 @@ class GameWindowTest
 	@Test
 	void historyShowsNotationAndTheDrawCounter() throws Exception
 	{
-		try (TestHost host = new TestHost("g7a", "g7b"))
+		try (TestHost host = new TestHost("notationWhite", "notationBlack"))
 		{
 			host.startGame();
 			host.move(0, 2, 2, 3, 3);
@@ -188,7 +188,7 @@ class GameWindowTest
 	@Test
 	void drawIsAgreedOrPlayedToTheEnd() throws Exception
 	{
-		try (TestHost host = new TestHost("g8a", "g8b"))
+		try (TestHost host = new TestHost("drawWhite", "drawBlack"))
 		{
 			FrameLayout white = host.layout(0), black = host.layout(1);
 			host.startGame();
@@ -212,7 +212,7 @@ class GameWindowTest
 	@Test
 	void resignGivesTheOtherSideTheWin() throws Exception
 	{
-		try (TestHost host = new TestHost("g9a", "g9b"))
+		try (TestHost host = new TestHost("winner", "resigner"))
 		{
 			host.startGame();
 			FrameLayout white = host.layout(0), black = host.layout(1);
@@ -227,7 +227,7 @@ class GameWindowTest
 	@Test
 	void clocksRunForTheSideToMoveUntilAFlagFalls() throws Exception
 	{
-		try (TestHost host = new TestHost("g10a", "g10b"))
+		try (TestHost host = new TestHost("clockWhite", "clockBlack"))
 		{
 			host.startGame();
 			FrameLayout white = host.layout(0), black = host.layout(1);
@@ -243,7 +243,7 @@ class GameWindowTest
 	@Test
 	void buttonsAndBoardMenuSwitchSoundViewAndAnimation() throws Exception
 	{
-		try (TestHost host = new TestHost("g11"))
+		try (TestHost host = new TestHost("switcher"))
 		{
 			FrameLayout l = host.layout(0);
 			run(l.soundButton::doClick);
@@ -274,14 +274,14 @@ class GameWindowTest
 	@Test
 	void observerWatchesTheRunningGameAndPlayersSeeObservers() throws Exception
 	{
-		try (TestHost host = new TestHost("g12a", "g12b"))
+		try (TestHost host = new TestHost("watchedWhite", "watchedBlack"))
 		{
 			FrameLayout white = host.layout(0);
 			assertTrue(white.observersBlankPanel.isVisible());
 			assertEquals("Nobody is watching. Invite your friends!", ((HelpPanel)white.observersBlankPanel).label.getText());
 			host.startGame();
 			host.move(0, 2, 2, 3, 3);
-			host.join("g12c");
+			host.join("watcher");
 			FrameLayout observer = host.layout(2);
 			waitFor("the running game", () -> observer.game.getGameStatus() == 2
 				&& observer.game.checkersBoard.getPiece((byte)3, (byte)3) == CheckersBoard.WHITE_PAWN);
@@ -290,21 +290,21 @@ class GameWindowTest
 
 			waitFor("the observer list", () -> white.observersList.getModel().getSize() == 1);
 			PeerNodeComponent row = (PeerNodeComponent)white.observersList.getModel().getElementAt(0);
-			assertEquals("g12c", row.getName());
-			assertEquals("g12c (user 3)", row.getToolTipText());
+			assertEquals("watcher", row.getName());
+			assertEquals("watcher (user 3)", row.getToolTipText());
 			assertFalse(white.observersBlankPanel.isVisible());
 
 			run(() -> mouse(white.observersList, MouseEvent.MOUSE_PRESSED, new Point(5, 5), InputEvent.BUTTON3_DOWN_MASK, true));
-			assertNotNull(find("the contact popup", c -> c instanceof JMenuItem && "g12c".equals(((JMenuItem)c).getText())));
+			assertNotNull(find("the contact popup", c -> c instanceof JMenuItem && "watcher".equals(((JMenuItem)c).getText())));
 			run(() -> mouse(white.whitePlayerIcon, MouseEvent.MOUSE_ENTERED, new Point(1, 1), 0, false));
-			assertEquals("g12a (user 1)", white.whitePlayerIcon.getToolTipText());
+			assertEquals("watchedWhite (user 1)", white.whitePlayerIcon.getToolTipText());
 		}
 	}
 
 	@Test
 	void ratingsFollowTheGameAndTheProfileIsKept() throws Exception
 	{
-		try (TestHost host = new TestHost("g13a", "g13b"))
+		try (TestHost host = new TestHost("ratedWhite", "ratedBlack"))
 		{
 			host.startGame();
 			FrameLayout white = host.layout(0), black = host.layout(1);
@@ -314,7 +314,7 @@ class GameWindowTest
 			waitFor("the new ratings", () -> black.textPlayerWhiteRating.getText().equals("984") && black.textPlayerBlackRating.getText().equals("1016"));
 			assertEquals("984", white.textPlayerWhiteRating.getText());
 		}
-		try (TestHost host = new TestHost("g13b"))
+		try (TestHost host = new TestHost("ratedBlack"))
 		{
 			assertEquals("1016", host.layout(0).textPlayerWhiteRating.getText());
 		}
@@ -323,7 +323,7 @@ class GameWindowTest
 	@Test
 	void boardsKeepTheirShapeAndNumbersNeedRoom() throws Exception
 	{
-		try (TestHost host = new TestHost("g14"))
+		try (TestHost host = new TestHost("resizer"))
 		{
 			FrameLayout l = host.layout(0);
 			assertTrue(l.bShowNumbers);
