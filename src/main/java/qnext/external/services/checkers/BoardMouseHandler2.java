@@ -93,16 +93,16 @@ final class BoardMouseHandler2 implements MouseMotionListener {
             return;
         }
 
-        Point p2;
+        Point square;
         byte rowNew, colNew;
         // squareAt returns the row in x and the column in y, or (-1, -1) when the pointer is on no
         // cell.
-        p2 = this.squareAt(e.getPoint());
-        rowNew = (byte) p2.getX();
-        colNew = (byte) p2.getY();
+        square = this.squareAt(e.getPoint());
+        rowNew = (byte) square.getX();
+        colNew = (byte) square.getY();
 
         // Off the board the cursor is reset, but the last hover highlight is kept.
-        if (p2.getX() < 0 || p2.getY() < 0) {
+        if (square.getX() < 0 || square.getY() < 0) {
             e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             return;
         }
@@ -153,7 +153,7 @@ final class BoardMouseHandler2 implements MouseMotionListener {
     // Drag a piece with the left mouse button
     public final void mouseDragged(MouseEvent e) {
         byte rowNew, colNew, tmpRow, tmpCol;
-        Point p2;
+        Point square;
 
         // CAN PLAYER MOVE?
         if (this.canPlayerMove() == false) {
@@ -220,16 +220,16 @@ final class BoardMouseHandler2 implements MouseMotionListener {
             // Move the dragged image
             layout.board2D.imageDragPiece[0].setLocation((int) tmpX, (int) tmpY);
 
-            p2 = this.squareAt(e.getPoint());
+            square = this.squareAt(e.getPoint());
 
             // The piece image keeps following the mouse off the board; only the target highlight
             // waits for a cell.
-            if (p2.getX() < 0 || p2.getY() < 0) {
+            if (square.getX() < 0 || square.getY() < 0) {
                 return;
             }
 
-            rowNew = (byte) p2.getX();
-            colNew = (byte) p2.getY();
+            rowNew = (byte) square.getX();
+            colNew = (byte) square.getY();
 
             // Still over the same target cell, so nothing needs updating.
             if (this.dragRow == rowNew && this.dragCol == colNew) {
@@ -269,25 +269,25 @@ final class BoardMouseHandler2 implements MouseMotionListener {
     /**
      * List board pieces by coordinates and return position
      */
-    public final Point squareAt(Point p1) {
+    public final Point squareAt(Point point) {
         // (-1, -1) means the point is on no cell; callers test for a negative x or y.
-        Point p2 = new Point(-1, -1);
+        Point square = new Point(-1, -1);
         byte rowNew = -1, colNew = -1;
-        double length1;
+        double side;
 
         for (byte i = 0; i < 8; i++) {
             for (byte j = 0; j < 8; j++) {
-                Point point3 = layout.board2D.imageBoardSquare2DE[i][j].getLocation();
+                Point location = layout.board2D.imageBoardSquare2DE[i][j].getLocation();
                 // Cells are treated as squares, so the height is used for both the width and the
                 // height.
-                length1 = layout.board2D.imageBoardSquare2DE[i][j].getHeight();
-                Point point4 = new Point();
+                side = layout.board2D.imageBoardSquare2DE[i][j].getHeight();
+                Point corner = new Point();
                 // The comparisons below are strict, so a point exactly on a cell edge matches no
                 // cell.
-                point4.setLocation(point3.getX() + length1, point3.getY() + length1);
+                corner.setLocation(location.getX() + side, location.getY() + side);
 
                 // Check coordinates
-                if (p1.getX() > point3.getX() && p1.getY() > point3.getY() && p1.getX() < point4.getX() && p1.getY() < point4.getY()) {
+                if (point.getX() > location.getX() && point.getY() > location.getY() && point.getX() < corner.getX() && point.getY() < corner.getY()) {
                     rowNew = i;
                     colNew = j;
                     break;
@@ -296,12 +296,12 @@ final class BoardMouseHandler2 implements MouseMotionListener {
         }
 
         if (rowNew < 0 || colNew < 0) {
-            return p2;
+            return square;
         }
 
         // x carries the row and y the column, the reverse of the screen axes.
-        p2.setLocation(rowNew, colNew);
+        square.setLocation(rowNew, colNew);
 
-        return p2;
+        return square;
     }
 }

@@ -10,12 +10,12 @@ import qnext.external.services.checkers.com.CheckersBoard;
 public class BitBoardAnalyzer 
 {
 	// piece weights - used for position analysis, static values
-	private static final short first_side_piece_weights[] = {/*b0*/8,0,/*d0*/9,0,/*f0*/10,0,/*h0*/9,0,/*a1*/0,7,/*c1*/0,8,/*e1*/0,8,/*g1*/0,7,/*b2*/5,0,/*d2*/6,0,/*f2*/7,0,/*h2*/6,0,/*a3*/0,4,/*c3*/0,5,/*e3*/0,5,/*g3*/0,4,/*b4*/3,0,/*d4*/4,0,/*f4*/4,0,/*h4*/3,0,/*a5*/0,2,/*c5*/0,3,/*e5*/0,3,/*g5*/0,2,/*b6*/1,0,/*d6*/1,0,/*f6*/1,0,/*h6*/1,0,/*a7*/0,0,/*c7*/0,0,/*e7*/0,0,/*g7*/0,0};
+	private static final short man_square_weights[] = {/*b0*/8,0,/*d0*/9,0,/*f0*/10,0,/*h0*/9,0,/*a1*/0,7,/*c1*/0,8,/*e1*/0,8,/*g1*/0,7,/*b2*/5,0,/*d2*/6,0,/*f2*/7,0,/*h2*/6,0,/*a3*/0,4,/*c3*/0,5,/*e3*/0,5,/*g3*/0,4,/*b4*/3,0,/*d4*/4,0,/*f4*/4,0,/*h4*/3,0,/*a5*/0,2,/*c5*/0,3,/*e5*/0,3,/*g5*/0,2,/*b6*/1,0,/*d6*/1,0,/*f6*/1,0,/*h6*/1,0,/*a7*/0,0,/*c7*/0,0,/*e7*/0,0,/*g7*/0,0};
 	/**
 	 * Both tables are indexed by square 0..63 and read only by analyzePosition: the first for
 	 * squares holding 1, the second for squares holding 2. Every unlabelled entry is 0.
 	 */
-	private static final short second_side_piece_weights[] = {/*b0*/10,0,/*d0*/10,0,/*f0*/10,0,/*h0*/10,0,/*a1*/0,1,/*c1*/0,1,/*e1*/0,1,/*g1*/0,1,/*b2*/1,0,/*d2*/3,0,/*f2*/3,0,/*h2*/2,0,/*a3*/0,2,/*c3*/0,3,/*e3*/0,3,/*g3*/0,1,/*b4*/1,0,/*d4*/4,0,/*f4*/4,0,/*h4*/2,0,/*a5*/0,2,/*c5*/0,3,/*e5*/0,3,/*g5*/0,1,/*b6*/1,0,/*d6*/1,0,/*f6*/1,0,/*h6*/1,0,/*a7*/0,0,/*c7*/0,0,/*e7*/0,0,/*g7*/0,0};
+	private static final short king_square_weights[] = {/*b0*/10,0,/*d0*/10,0,/*f0*/10,0,/*h0*/10,0,/*a1*/0,1,/*c1*/0,1,/*e1*/0,1,/*g1*/0,1,/*b2*/1,0,/*d2*/3,0,/*f2*/3,0,/*h2*/2,0,/*a3*/0,2,/*c3*/0,3,/*e3*/0,3,/*g3*/0,1,/*b4*/1,0,/*d4*/4,0,/*f4*/4,0,/*h4*/2,0,/*a5*/0,2,/*c5*/0,3,/*e5*/0,3,/*g5*/0,1,/*b6*/1,0,/*d6*/1,0,/*f6*/1,0,/*h6*/1,0,/*a7*/0,0,/*c7*/0,0,/*e7*/0,0,/*g7*/0,0};
 
 	// game board
 	CheckersBoard board;
@@ -657,11 +657,11 @@ public class BitBoardAnalyzer
 		{
 			if (board.square[x] == 1)
 			{
-				score += first_side_piece_weights[x];
+				score += man_square_weights[x];
 			}
 			else if (board.square[x] == 2)
 			{
-				score += second_side_piece_weights[x];
+				score += king_square_weights[x];
 			}
 		}
 		return (short)score;
