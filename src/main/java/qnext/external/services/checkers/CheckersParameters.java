@@ -152,7 +152,7 @@ public class CheckersParameters
 	// Number of seconds in moves-timer
 	public int getMovesTime()
 	{
-		return Integer.parseInt(data.substring(8, 11), 10);
+		return Integer.parseInt(data.substring(8, DATA_LENGTH), 10);
 	}
 
 	public void setMovesTime(int time)

@@ -620,8 +620,8 @@ public class FrameLayout implements PeerEventListener {
 			// Color 1 (pieces -1/-2) moves on white's turn, any other color on black's. Clicking
 			// another movable own piece switches the selection instead of moving.
 			if ((piece != 0)
-					&& (((getPiceColor(piece) == 1) && (bWhiteTurn))
-							|| ((getPiceColor(piece) != 1) && (bWhiteTurn == false)))
+					&& (((getPiceColor(piece) == GameDefine.WHITE) && (bWhiteTurn))
+							|| ((getPiceColor(piece) != GameDefine.WHITE) && (bWhiteTurn == false)))
 					&& (game.bitBoardAnalyzer.bSourcePly[toX][toY] == true)) {
 				// redo source ply ,new source piece clicked
 				game.bitBoardAnalyzer.setSourcePlies(bWhiteTurn, bMoreKilling,
@@ -1136,9 +1136,9 @@ public class FrameLayout implements PeerEventListener {
 	public int getPiceColor(byte piece) {
 		if ((piece != -2)
 				&& (piece != -1))
-			return 2;
+			return GameDefine.BLACK;
 		else
-			return 1;
+			return GameDefine.WHITE;
 	}
 
 	/**

@@ -11,6 +11,8 @@ import javax.swing.ImageIcon;
 
 import qnext.external.services.checkers.ACimages;
 import qnext.external.services.checkers.FrameLayout;
+import qnext.external.services.checkers.GameDefine;
+import qnext.external.services.checkers.Ind;
 import qnext.external.services.checkers.layout2dA.Board8x8Layout2D;
 import qnext.external.services.checkers.layout2dA.BoardLablesLayout2D;
 
@@ -257,9 +259,9 @@ public class Board2D
          return;
       }
 
-      int currentIndex = 0;
+      int currentIndex = Ind.NORMAL;
       if (select) {
-         currentIndex = 1;
+         currentIndex = Ind.SELECTED;
       }
       byte piece;
       // Empty square with hints on: only the piece layer takes the selected or idle square icon.
@@ -275,11 +277,11 @@ public class Board2D
       }
 
       // A getPiceColor result of 1 selects sheet column 0; any other value selects column 1.
-      int color = 0;
-      if (frame.getPiceColor(piece) == 1) {
-         color = 0;
+      int color = Ind.WHITE;
+      if (frame.getPiceColor(piece) == GameDefine.WHITE) {
+         color = Ind.WHITE;
       } else {
-         color = 1;
+         color = Ind.BLACK;
       }
       if (piece != CheckersBoard.EMPTY && showPiece) {
          if (piece == CheckersBoard.WHITE_KING ||
@@ -302,7 +304,7 @@ public class Board2D
             imageBoardSquare2DE[x][y].setIcon(squareIcons[currentIndex][0]);
          }
          // Display Source
-         if (currentIndex == 1) {
+         if (currentIndex == Ind.SELECTED) {
             // "S" marks the selected source square on the hint layer.
             imageBoardSquare2DE[x][y].setName("S");
          }
@@ -321,23 +323,23 @@ public class Board2D
    {
       String sName = "";
       byte piece = 0;
-      int colorWhite = 0;
-      int colorBlack = 0;
+      int colorWhite = Ind.NORMAL;
+      int colorBlack = Ind.NORMAL;
 
       // With a result, the loser's pieces (both sides on a draw) use highlight state 2.
       if (!frame.game.gameResolt.equals("")) {
          if (frame.game.isWhiteWin()) {
             // White win, Black hilite
-            colorBlack = 2;
+            colorBlack = Ind.MARKER;
          }
          else if (frame.game.isBlackWin()) {
             // Black win, White hilite
-            colorWhite = 2;
+            colorWhite = Ind.MARKER;
          }
          else if (frame.game.isDraw()) {
             // Draw, hilite both
-            colorWhite = 2;
-            colorBlack = 2;
+            colorWhite = Ind.MARKER;
+            colorBlack = Ind.MARKER;
          }
       }
 

@@ -6,6 +6,8 @@ import javax.swing.ImageIcon;
 
 import qnext.external.services.checkers.ACimages;
 import qnext.external.services.checkers.FrameLayout;
+import qnext.external.services.checkers.GameDefine;
+import qnext.external.services.checkers.Ind;
 import qnext.external.services.checkers.layout3dA.Board8x8Layout3D;
 
 /**
@@ -176,16 +178,16 @@ public class Board3D
          return;
       }
 
-      int currentIndex = 0;
+      int currentIndex = Ind.NORMAL;
       if (select) {
-         currentIndex = 1;
+         currentIndex = Ind.SELECTED;
       }
 
       byte piece;
       // Empty square with hints on: hint visibility follows selection, and the piece layer stays
       // hidden.
       if ((piece = frame.game.checkersBoard.getPiece(x, y)) == CheckersBoard.EMPTY && showHint) {
-         if (currentIndex == 1) {
+         if (currentIndex == Ind.SELECTED) {
             imageBoardSquare3DE[x][y].setVisible(true);
          }
          else {
@@ -194,11 +196,11 @@ public class Board3D
          return;
       }
 
-      int color = 0;
-      if (frame.getPiceColor(piece) == 1) {
-         color = 0;
+      int color = Ind.WHITE;
+      if (frame.getPiceColor(piece) == GameDefine.WHITE) {
+         color = Ind.WHITE;
       } else {
-         color = 1;
+         color = Ind.BLACK;
       }
       if (piece != CheckersBoard.EMPTY && showPiece) {
          if (piece == CheckersBoard.WHITE_KING ||
@@ -213,7 +215,7 @@ public class Board3D
       }
 
       // Dsplay DropHint -----------------------------------------------
-      if (showHint && currentIndex == 1) {
+      if (showHint && currentIndex == Ind.SELECTED) {
          // The hint shows only when hints are on and the square is selected. Any other call hides
          // it, even with showHint false.
          imageBoardSquare3DE[x][y].setVisible(true);
@@ -233,22 +235,22 @@ public class Board3D
       String fullName = "";
       String sName = "";
       byte piece = 0;
-      int colorWhite = 0;
-      int colorBlack = 0;
+      int colorWhite = Ind.NORMAL;
+      int colorBlack = Ind.NORMAL;
 
       if (!frame.game.gameResolt.equals("")) {
          if (frame.game.isWhiteWin()) {
             // White win, Black hilite
-            colorBlack = 2;
+            colorBlack = Ind.MARKER;
          }
          else if (frame.game.isBlackWin()) {
             // Black win, White hilite
-            colorWhite = 2;
+            colorWhite = Ind.MARKER;
          }
          else if (frame.game.isDraw()) {
             // Draw, hilite both
-            colorWhite = 2;
-            colorBlack = 2;
+            colorWhite = Ind.MARKER;
+            colorBlack = Ind.MARKER;
          }
       }
 
