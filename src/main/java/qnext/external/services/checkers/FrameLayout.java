@@ -30,6 +30,7 @@ import qnext.client.events.PeerEvent;
 import qnext.client.events.PeerEventListener;
 import qnext.external.services.checkers.com.Board2D;
 import qnext.external.services.checkers.com.Board3D;
+import qnext.external.services.checkers.com.CheckersBoard;
 import qnext.external.services.checkers.com.Game;
 import qnext.external.services.checkers.com.GameProfile;
 import qnext.external.services.checkers.com.ObserverList;
@@ -619,7 +620,7 @@ public class FrameLayout implements PeerEventListener {
 
 			// Color 1 (pieces -1/-2) moves on white's turn, any other color on black's. Clicking
 			// another movable own piece switches the selection instead of moving.
-			if ((piece != 0)
+			if ((piece != CheckersBoard.EMPTY)
 					&& (((getPiceColor(piece) == GameDefine.WHITE) && (bWhiteTurn))
 							|| ((getPiceColor(piece) != GameDefine.WHITE) && (bWhiteTurn == false)))
 					&& (game.bitBoardAnalyzer.bSourcePly[toX][toY] == true)) {
@@ -640,7 +641,7 @@ public class FrameLayout implements PeerEventListener {
 			}
 		} else {
 			// With nothing selected, only a square marked as a source ply can be picked.
-			if ((piece != 0)
+			if ((piece != CheckersBoard.EMPTY)
 					&& (game.bitBoardAnalyzer.bSourcePly[toX][toY] == true))
 				selectSourcePiece(toX, toY);
 		}
@@ -678,7 +679,7 @@ public class FrameLayout implements PeerEventListener {
 		byte fromY = (byte) Integer.parseInt(pdiagram.substring(1, 2), 10);
 		byte toX = (byte) Integer.parseInt(pdiagram.substring(2, 3), 10);
 		byte toY = (byte) Integer.parseInt(pdiagram.substring(3, 4), 10);
-		if ((piece = game.checkersBoard.getPiece(fromX, fromY)) == 0)
+		if ((piece = game.checkersBoard.getPiece(fromX, fromY)) == CheckersBoard.EMPTY)
 			return;
 		// The old highlight is cleared before lastFrom/lastTo are overwritten, or it would stay on
 		// screen.
@@ -851,12 +852,12 @@ public class FrameLayout implements PeerEventListener {
 			for (byte y = 0; y < 8; y++) {
 				square = game.checkersBoard.getPiece(x, y);
 				if (bWhiteColor == true) {
-					if ((square == -1)
-							|| (square == -2))
+					if ((square == CheckersBoard.WHITE_PAWN)
+							|| (square == CheckersBoard.WHITE_KING))
 						count++;
 				} else {
-					if ((square == 1)
-							|| (square == 2))
+					if ((square == CheckersBoard.BLACK_PAWN)
+							|| (square == CheckersBoard.BLACK_KING))
 						count++;
 				}
 			}
@@ -1134,8 +1135,8 @@ public class FrameLayout implements PeerEventListener {
 	 * Returns 1 for pieces -1 and -2 and 2 for anything else, including an empty square (0).
 	 */
 	public int getPiceColor(byte piece) {
-		if ((piece != -2)
-				&& (piece != -1))
+		if ((piece != CheckersBoard.WHITE_KING)
+				&& (piece != CheckersBoard.WHITE_PAWN))
 			return GameDefine.BLACK;
 		else
 			return GameDefine.WHITE;

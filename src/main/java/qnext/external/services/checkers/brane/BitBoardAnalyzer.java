@@ -143,10 +143,10 @@ public class BitBoardAnalyzer
 		byte new_piece; 
 		// Order matters. The jumped square is tested for emptiness before sideOf is called,
 		// because sideOf(0) returns 2 and would count an empty square as a second-side piece.
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if ((new_piece = board.getPiece(new_x, new_y)) != CheckersBoard.EMPTY) return false;
 
 		// a piece must be in the jumped over position
-		if ((new_piece = board.getPiece((byte)(x + 1), (byte)(y + 1))) == 0) return false;
+		if ((new_piece = board.getPiece((byte)(x + 1), (byte)(y + 1))) == CheckersBoard.EMPTY) return false;
 
 		// does it belong to opponent ?
 		if ((sideOf(new_piece) == 2) && bFirstSideMove) return true;
@@ -169,10 +169,10 @@ public class BitBoardAnalyzer
 		
 		// cannot if a piece is in target position
 		byte new_piece; 
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if ((new_piece = board.getPiece(new_x, new_y)) != CheckersBoard.EMPTY) return false;
 
 		// a piece must be in the jumped over position
-		if ((new_piece = board.getPiece((byte)(x - 1), (byte)(y + 1))) == 0) return false;
+		if ((new_piece = board.getPiece((byte)(x - 1), (byte)(y + 1))) == CheckersBoard.EMPTY) return false;
 
 		// does it belong to opponent ?
 		if ((sideOf(new_piece) == 2) && bFirstSideMove) return true;
@@ -195,10 +195,10 @@ public class BitBoardAnalyzer
 		
 		// cannot if a piece is in target position
 		byte new_piece; 
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if ((new_piece = board.getPiece(new_x, new_y)) != CheckersBoard.EMPTY) return false;
 
 		// a piece must be in the jumped over position
-		if ((new_piece = board.getPiece((byte)(x + 1), (byte)(y - 1))) == 0) return false;
+		if ((new_piece = board.getPiece((byte)(x + 1), (byte)(y - 1))) == CheckersBoard.EMPTY) return false;
 
 		// does it belong to opponent ?
 		if ((sideOf(new_piece) == 2) && bFirstSideMove) return true;
@@ -220,10 +220,10 @@ public class BitBoardAnalyzer
 		
 		// cannot if a piece is in target position
 		byte new_piece; 
-		if ((new_piece = board.getPiece(new_x, new_y)) != 0) return false;
+		if ((new_piece = board.getPiece(new_x, new_y)) != CheckersBoard.EMPTY) return false;
 
 		// a piece must be in the jumped over position
-		if ((new_piece = board.getPiece((byte)(x - 1), (byte)(y - 1))) == 0) return false;
+		if ((new_piece = board.getPiece((byte)(x - 1), (byte)(y - 1))) == CheckersBoard.EMPTY) return false;
 
 		// does it belong to opponent ?
 		if ((sideOf(new_piece) == 2) && bFirstSideMove) return true;
@@ -242,7 +242,7 @@ public class BitBoardAnalyzer
 		{
 			if (canJumpUpRight(x, y,bFirstSideMove)) return true;
 			if (canJumpUpLeft(x, y,bFirstSideMove)) return true;
-			if (piece == -2)
+			if (piece == CheckersBoard.WHITE_KING)
 			{
 				if (canJumpDownRight(x, y,bFirstSideMove)) return true;
 				if (canJumpDownLeft(x, y,bFirstSideMove)) return true;
@@ -252,7 +252,7 @@ public class BitBoardAnalyzer
 		{
 			if (canJumpDownRight(x, y,bFirstSideMove)) return true;
 			if (canJumpDownLeft(x, y,bFirstSideMove)) return true;
-			if (piece == 2)
+			if (piece == CheckersBoard.BLACK_KING)
 			{
 				if (canJumpUpRight(x, y,bFirstSideMove)) return true;
 				if (canJumpUpLeft(x, y,bFirstSideMove)) return true;				
@@ -273,7 +273,7 @@ public class BitBoardAnalyzer
 		{
 			if (canStepUpRight(x, y)) return true;
 			if (canStepUpLeft(x, y)) return true;
-			if (piece == -2)
+			if (piece == CheckersBoard.WHITE_KING)
 			{
 				if (canStepDownRight(x, y)) return true;
 				if (canStepDownLeft(x, y)) return true;
@@ -283,7 +283,7 @@ public class BitBoardAnalyzer
 		{
 			if (canStepDownRight(x, y)) return true;
 			if (canStepDownLeft(x, y)) return true;
-			if (piece == 2)
+			if (piece == CheckersBoard.BLACK_KING)
 			{
 				if (canStepUpRight(x, y)) return true;
 				if (canStepUpLeft(x, y)) return true;
@@ -298,7 +298,7 @@ public class BitBoardAnalyzer
 	{
 		// Everything else, including 0, reports side 2, so callers must rule out empty squares
 		// first.
-		if ((piece == -1) || (piece == -2)) return 1;
+		if ((piece == CheckersBoard.WHITE_PAWN) || (piece == CheckersBoard.WHITE_KING)) return 1;
 		return 2;
 	}
 
@@ -322,7 +322,7 @@ public class BitBoardAnalyzer
 				// keep each target within 0..7.
 				if (canJumpUpRight(x, y,bFirstSideMove)) markDestination(x + 2, y + 2);
 				if (canJumpUpLeft(x, y,bFirstSideMove)) markDestination(x - 2, y + 2);
-				if (piece == -2)
+				if (piece == CheckersBoard.WHITE_KING)
 				{
 					if (canJumpDownRight(x, y,bFirstSideMove)) markDestination(x + 2, y - 2);
 					if (canJumpDownLeft(x, y,bFirstSideMove)) markDestination(x - 2, y - 2);
@@ -332,7 +332,7 @@ public class BitBoardAnalyzer
 			{
 				if (canJumpDownRight(x, y,bFirstSideMove)) markDestination(x + 2, y - 2);
 				if (canJumpDownLeft(x, y,bFirstSideMove)) markDestination(x - 2, y - 2);
-				if (piece == 2)
+				if (piece == CheckersBoard.BLACK_KING)
 				{
 					if (canJumpUpRight(x, y,bFirstSideMove)) markDestination(x + 2, y + 2);
 					if (canJumpUpLeft(x, y,bFirstSideMove)) markDestination(x - 2, y + 2);
@@ -346,7 +346,7 @@ public class BitBoardAnalyzer
 			{
 				if (canStepUpRight(x, y)) markDestination(x + 1, y + 1);
 				if (canStepUpLeft(x, y)) markDestination(x - 1, y + 1);
-				if (piece == -2)
+				if (piece == CheckersBoard.WHITE_KING)
 				{
 					if (canStepDownRight(x, y)) markDestination(x + 1, y - 1);
 					if (canStepDownLeft(x, y)) markDestination(x - 1, y - 1);
@@ -356,7 +356,7 @@ public class BitBoardAnalyzer
 			{
 				if (canStepDownRight(x, y)) markDestination(x + 1, y - 1);
 				if (canStepDownLeft(x, y)) markDestination(x - 1, y - 1);
-				if (piece == 2)
+				if (piece == CheckersBoard.BLACK_KING)
 				{
 					if (canStepUpRight(x, y)) markDestination(x + 1, y + 1);
 					if (canStepUpLeft(x, y)) markDestination(x - 1, y + 1);
@@ -388,7 +388,7 @@ public class BitBoardAnalyzer
 			for (byte y=0;y<8;y++)
 			{
 				byte piece;
-				if ((piece = board.getPiece(x, y)) == 0) continue;
+				if ((piece = board.getPiece(x, y)) == CheckersBoard.EMPTY) continue;
 				if ((sideOf(piece) == 2) && bFirstSideMove) continue;
 				if ((sideOf(piece) == 1) && !bFirstSideMove) continue;
 				
@@ -417,7 +417,7 @@ public class BitBoardAnalyzer
 				
 				// source point must be your color piece
 				byte piece;
-				if ((piece = board.getPiece(x, y)) == 0) continue;
+				if ((piece = board.getPiece(x, y)) == CheckersBoard.EMPTY) continue;
 				if ((sideOf(piece) == 2) && bFirstSideMove) continue;
 				if ((sideOf(piece) == 1) && !bFirstSideMove) continue;
 				
@@ -554,7 +554,7 @@ public class BitBoardAnalyzer
 		
 		// restore piece position
 		board.setPiece(x1, y1, piece);
-		board.setPiece(x2, y2, (byte) 0);
+		board.setPiece(x2, y2, CheckersBoard.EMPTY);
 	}	
 	
 //================================================================================================	
@@ -565,19 +565,19 @@ public class BitBoardAnalyzer
 		byte piece = board.getPiece(x1, y1);
 		killedPiece = 0;
 		
-		board.setPiece(x1, y1, (byte) 0);
+		board.setPiece(x1, y1, CheckersBoard.EMPTY);
 		
 		// Either back row crowns a man: 1 becomes 2 and -1 becomes -2, whichever side moved. Kings
 		// are written back unchanged.
 		if ((y2 == 7) || (y2 == 0))
 		{
-			if (piece == 1)
+			if (piece == CheckersBoard.BLACK_PAWN)
 			{
-				board.setPiece(x2, y2, (byte) 2);
+				board.setPiece(x2, y2, CheckersBoard.BLACK_KING);
 			}
-			else if (piece == -1)
+			else if (piece == CheckersBoard.WHITE_PAWN)
 			{
-				board.setPiece(x2, y2, (byte) -2);
+				board.setPiece(x2, y2, CheckersBoard.WHITE_KING);
 			}
 			else board.setPiece(x2, y2, piece);
 		}
@@ -594,7 +594,7 @@ public class BitBoardAnalyzer
 			killedPieceY = kill_y;
 			// The captured piece is removed before the follow-up check so it cannot be jumped a
 			// second time.
-			board.setPiece(kill_x, kill_y, (byte) 0);
+			board.setPiece(kill_x, kill_y, CheckersBoard.EMPTY);
 		
 			// allow stacked kills: the same piece may capture again
 			if (canCapture(x2, y2, bFirstSideMove))
@@ -655,11 +655,11 @@ public class BitBoardAnalyzer
 		int score = 0;
 		for (byte x=0; x<64; x++)
 		{
-			if (board.square[x] == 1)
+			if (board.square[x] == CheckersBoard.BLACK_PAWN)
 			{
 				score += man_square_weights[x];
 			}
-			else if (board.square[x] == 2)
+			else if (board.square[x] == CheckersBoard.BLACK_KING)
 			{
 				score += king_square_weights[x];
 			}

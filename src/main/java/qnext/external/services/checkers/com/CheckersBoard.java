@@ -20,7 +20,7 @@ public class CheckersBoard
       // reads as EMPTY.
       byte i = (byte)((y << 3) + x);
       if ( x < 0 || x > 7 || y < 0 || y > 7 )
-          return 0;  //OUT OF RANGE
+          return EMPTY;  //OUT OF RANGE
       return square[i];
    }
 
